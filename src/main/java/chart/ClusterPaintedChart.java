@@ -1,0 +1,185 @@
+package chart;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.util.HashSet;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import s2ac3.data.Data;
+
+/**
+ * Paints one cell per pixel, coloured by cluster id or merged cluster id, with a legend of up to
+ * 25 clusters.
+ */
+public class ClusterPaintedChart extends Chart {
+ 
+    protected Rectangle[][] cells;
+    protected String nameFileImage;
+   
+    protected Data image;
+    boolean isMergedCluster = false;
+    public ClusterPaintedChart(String title,Data clusteridImage,int Nclusters, boolean isMergedCluster){
+    	super(title);
+    	this.isMergedCluster = isMergedCluster;
+    	cells = new Rectangle[clusteridImage.numRows()][clusteridImage.numColums()];
+        this.image = clusteridImage;
+        populateColorMap(Nclusters);
+    }
+    
+    void fill(){
+    	JPanel generalPanel = new JPanel();
+    	JPanel legendPanel = new JPanel();
+    	legendPanel.setLayout(new BoxLayout(legendPanel,BoxLayout.Y_AXIS));
+    	
+        JPanel panelImage = new JPanel() {
+    	    
+			private static final long serialVersionUID = -1467852565519224451L;
+
+			private void paintComponentSetUp(Graphics g) {
+    			HashSet<Integer> setInteger = new HashSet<Integer>();
+    			setInteger.add(-1);
+                Graphics2D g2d = (Graphics2D) g.create();
+                int width = getWidth();
+                int height = getHeight();
+                // Integer division spreads the panel evenly; the remainder is split as a margin.
+                // Example: height 410, 100 rows gives cellHeight 4 and yOffset 5.
+                int cellWidth = width / image.numColums();
+                int cellHeight = height / image.numRows();
+                int xOffset = (width - (image.numColums() * cellWidth)) / 2;
+                int yOffset = (height - (image.numRows() * cellHeight)) / 2;
+
+                // Add our cells
+                for (int row = 0; row < image.numRows(); row++) {
+                    for (int col = 0; col < image.numColums(); col++) {
+                        Rectangle cell = new Rectangle(xOffset + (col * cellWidth), yOffset + (row * cellHeight),
+                                        cellWidth, cellHeight);
+                        cells[row][col] = cell;
+                    }
+                }
+               
+                for (int i = 0; i < image.numRows(); i++) {
+                	
+                    for (int j = 0; j < image.numColums(); j++) {
+                    	// Absent pixels are painted black. For present pixels the id is used as a
+                    	// list index directly, so an id above Nclusters throws here instead of
+                    	// falling back.
+                    	if(image.existPixel(i,j)){
+                    		Color col = listColors.get( image.getPixel(i,j).getCluster().getId());
+                    		g2d.setColor(col);
+                    	}else{
+                    		g2d.setColor(Color.BLACK);
+                    	}
+                         g2d.fill(cells[i][j]);
+                    }
+                }
+
+                g2d.dispose();
+           
+    		}
+    		
+			private void paintComponentSetUpMerged(Graphics g) {
+				HashSet<Integer> setInteger = new HashSet<Integer>();
+				setInteger.add(-1);
+				Graphics2D g2d = (Graphics2D) g.create();
+				int width = getWidth();
+				int height = getHeight();
+				int cellWidth = width / image.numColums();
+				int cellHeight = height / image.numRows();
+				int xOffset = (width - (image.numColums() * cellWidth)) / 2;
+				int yOffset = (height - (image.numRows() * cellHeight)) / 2;
+
+				// Add our cells
+				for (int row = 0; row < image.numRows(); row++) {
+					for (int col = 0; col < image.numColums(); col++) {
+						Rectangle cell = new Rectangle(xOffset + (col * cellWidth),
+								yOffset + (row * cellHeight), cellWidth, cellHeight);
+						cells[row][col] = cell;
+					}
+				}
+
+				for (int i = 0; i < image.numRows(); i++) {
+
+					for (int j = 0; j < image.numColums(); j++) {
+						if (image.existPixel(i, j)) {
+							// Same rule as the plain view, using the merged cluster's id.
+							Color col = listColors.get(image.getPixel(i, j)
+									.getMergedCluster().getId());
+							g2d.setColor(col);
+						} else {
+							g2d.setColor(Color.BLACK);
+						}
+						g2d.fill(cells[i][j]);
+					}
+				}
+
+				g2d.dispose();
+
+			}
+
+        	@Override
+        	public void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                
+                if(isMergedCluster){
+                	paintComponentSetUpMerged(g);
+                }else{
+                	paintComponentSetUp(g);
+                }
+           
+            }
+        	@Override
+			public Dimension getPreferredSize() {
+				return new Dimension(image.numColums(), image.numRows());
+			}
+
+    	};
+    	// Index 0 (black) is left out of the legend; from entry 26 on, one "..." label replaces
+    	// the remaining entries.
+    	for(int i = 1; i<=listColors.size()-1;i++){	
+    		
+    		if(i>=26){
+    			legendPanel.add(new JLabel("..."));
+    			break;
+    		}
+    		JPanel currentCluster = new JPanel();
+    		JPanel colorPanelCurrent = new JPanel();
+    		colorPanelCurrent.setPreferredSize(new Dimension(15,5));
+    		colorPanelCurrent.setAlignmentY((float) 0.5);
+    		colorPanelCurrent.setBackground(listColors.get(i));
+    		
+    		currentCluster.setLayout(new BoxLayout(currentCluster,BoxLayout.X_AXIS));
+    		String numberCurrent = String.format("Cluster %03d", i);
+    		currentCluster.add(new JLabel(numberCurrent),(float) 0.5);
+    		
+    		currentCluster.add(Box.createHorizontalStrut(5));
+    		currentCluster.add(colorPanelCurrent);
+			legendPanel.add(currentCluster);
+			
+			legendPanel.add(Box.createVerticalStrut(5));
+		}
+    	panelImage.setBorder(BorderFactory.createLineBorder(Color.BLACK));
+    	generalPanel.setLayout(new FlowLayout());
+    
+    	panelImage.setAlignmentY((float) 0);
+    	generalPanel.add(panelImage);
+    	generalPanel.add(legendPanel);
+    	add(generalPanel);
+    	
+    	// On a screen no larger than the data, the window is sized to the data before pack()
+    	// recomputes it.
+    	if(Toolkit.getDefaultToolkit().getScreenSize().getWidth()<=image.numColums()||Toolkit.getDefaultToolkit().getScreenSize().getHeight()<=image.numRows())
+    		setSize(new Dimension(image.numColums(),image.numRows()));
+    	pack();
+    }
+
+}

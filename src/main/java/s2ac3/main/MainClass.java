@@ -1,0 +1,193 @@
+package s2ac3.main;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.List;
+
+import s2ac3.data.deploy.Service;
+
+/**
+ * The Class MainClass.
+ * Example of command line:
+ * -C pca,go,scale,scc,classifier -D indian_pinesFull -P 50 -R 5 -E 1 -N 20 -L SVM
+ */
+public class MainClass {
+
+	/**
+	 * The main method.
+	 * 
+	 * @param args
+	 *            the arguments
+	 * @throws Exception
+	 *             the exception
+	 */
+	public static void main(String[] args) throws Exception {
+		
+		float pca = 50f;
+		
+		String auto = "go";
+		int radius = 5;
+		String weight = "S";
+		
+		float eps = 1f;
+		String homogeneity = "minmaxavg";
+		String command = "pca,go,scale,scc,classifier";
+		String base = "indian_pinesFull";
+		String threshold = "L";
+		float countThreshold = 0.95f;
+		String reassingnoise = "R";
+		// -1 is kept unless -N is given, and it is passed on to scc as -nClusters.
+		int numClusters = -1;
+		String learner = "SVM";
+		
+		// options are read as "-X value" pairs
+		 for(int i=0; i<args.length;i=i+2) {
+
+			    switch(args[i]) {
+			    case "-R":
+			        radius = new Integer(args[i+1]);
+			        break;
+			    
+			    case "-C":
+			        command = args[i+1];
+			       break;
+			   
+			    case "-D":
+			        base = args[i+1];
+			      break;
+			      
+			    case "-P":
+			        pca = new Float(args[i+1]);
+			    break;
+			    
+			    case "-E":
+			        eps = new Float(args[i+1]);
+			    break;		
+			    
+			    case "-N":
+			        numClusters = new Integer(args[i+1]);
+			    break;
+			    
+			    case "-L":
+			        learner = args[i+1];
+			    break;
+			    
+			    default:
+			       throw new RuntimeException("Error in the command line! No valid option");
+			    }
+
+		 }
+
+		System.out.println(new StringBuilder("Command line:")
+				.append(command).toString());
+		System.out.println(new StringBuilder("Base image:").append(base)
+				.toString());
+		System.out.println(new StringBuilder("PCA:").append(pca).toString());
+		System.out.println(new StringBuilder("Radius:").append(radius)
+				.toString());
+		System.out.println(new StringBuilder("epsilon:").append(eps).toString());
+		System.out.println(new StringBuilder("DIR:")
+				.append(System.getProperty("user.dir")).toString());
+		System.out.println(new StringBuilder("Training size:")
+				.append(numClusters).toString());
+		
+		
+		// The results file name encodes every parameter, e.g.
+		// "AAindian_pinesFullpcagoscalesccclassifier50.0wSr5eps1.0hminmaxavgthLhTh0.95nC-1SVM.txt".
+		// The utility readers rebuild these names, so changing the order here breaks them.
+		BufferedWriter bw = new BufferedWriter(new FileWriter(
+				new StringBuilder("AA").append(base)
+						.append(command.replace(",", "")).append(pca)
+						.append("w").append(weight).append("r").append(radius)
+						.append("eps").append(eps)
+						.append("h").append(homogeneity).append("th")
+						.append(threshold).append("hTh").append(countThreshold)
+						.append("nC").append(numClusters).append(learner).append(".txt").toString()));
+		
+		String line = "";
+
+		List<Float> pcaWeigth = null;
+
+		Service service = new Service();
+		
+		// Steps run in the order listed in -C, and each one that renames the image appends a
+		// suffix to base, so later steps read the file the earlier ones produced. An unknown step
+		// name matches no case and is silently skipped.
+		for (String op : command.split(",")) {
+			
+			switch (op) {
+
+
+			case "pca":
+				line = new StringBuilder("-option 2 -image ").append(base).append(" -pca ").append(pca).toString();
+				System.out.println(line);
+				bw.write(line+"\n");
+				service.setServiceLine(line);
+				bw.write(service.compute());
+				pcaWeigth = service.getPcaWeigths();
+				// After this, base becomes e.g. "indian_pinesFullPCA50.0", which is the name that
+				// go, scale and the weights file use.
+				base=base+"PCA"+pca;
+				BufferedWriter bweights = new BufferedWriter(
+						new FileWriter(
+								new StringBuilder(base)
+										.append("weigths.txt").toString()));
+				// This needs pca to have produced weights, otherwise pcaWeigth is null and the
+				// call throws.
+				bweights.write(pcaWeigth.toString());
+				bweights.close();
+				break;
+
+			case "go":
+				line = new StringBuilder("-option 3 -image ").append(base).append(" -go").append(" ")
+						.append(radius).append(" -weight ").append(weight)
+						.toString();
+				System.out.println(line);
+				bw.write(line+"\n");
+				service.setServiceLine(line);
+				bw.write(service.compute());
+				// With the defaults this appends "GOS5"; scc and classifier do not change base.
+				base=base+"GO"+weight+radius;
+				break;
+
+			case "scale":
+				line = new StringBuilder("-option 1 -image ").append(base).toString();
+				System.out.println(line);
+				bw.write(line+"\n");
+				service.setServiceLine(line);
+				bw.write(service.compute());
+				base=base+"Scale";
+				break;
+			
+			case "scc":
+				line = new StringBuilder("-option 6 -image ").append(base).append(" -epsilon ").append(eps)
+						.append(" -h ").append(homogeneity).append(" -th ")
+						.append(threshold).append(" -hth ")
+						.append(countThreshold).append(" -nClusters ").append(numClusters)
+						.toString();
+				System.out.println(line);
+				bw.write(line+"\n");
+				// Only scc receives the PCA weights, and it gets null unless pca ran earlier in
+				// the same command.
+				service.setServiceLine(line,pcaWeigth);
+				bw.write(service.compute());
+				break;
+				
+			case "classifier":
+				line = new StringBuilder("-option 7 -image ").append(base).append(" -learner ")
+						.append(learner)
+						.toString();
+				System.out.println(line);
+				bw.write(line+"\n");
+				service.setServiceLine(line);
+				bw.write(service.compute());
+				break;
+				
+			}
+		}
+		
+		bw.close();
+
+	}
+
+}
