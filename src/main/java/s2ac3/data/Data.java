@@ -1161,7 +1161,7 @@ public class Data {
 								.toString();
 					}
 					s = new StringBuilder(String.valueOf(s)).append(",").append(d[i][j].getY())
-							.append("\n").toString();
+							.toString();
 					bw.writeObject(s);
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel
