@@ -43,7 +43,7 @@ public class BaselineExperiments {
 					Instances trainingSet = dPCA.toInstances(training);
 					Classifier classifier = new SVM(trainingSet);
 					long end = System.currentTimeMillis();
-					bw.write("Learning:"+(end-start));
+					bw.write("Learning:"+(end-start)+"\n");
 					
 					start = System.currentTimeMillis();
 					int[][] confusionMatrixT= dPCA.testclassify(classifier);
