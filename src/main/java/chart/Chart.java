@@ -38,7 +38,7 @@ abstract class Chart extends JFrame{
 		fill();
 		if(isVisible() == false){
 			setLocationRelativeTo(null);
-			setVisible(true);
+			super.show();
 		}
 		
 	}
