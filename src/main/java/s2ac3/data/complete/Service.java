@@ -550,9 +550,7 @@ public class Service {
 					
 					
 				
-					// This file name uses the homogeneity object's string form, not the h
-					// selector, unlike the PNG names above.
-					d.toClusterMap(image+"eps"+eps+"h"+homogeneity+"th"+th+"hTh"+hth+"Map.csv");
+					d.toClusterMap(image+"eps"+eps+"h"+h+"th"+th+"hTh"+hth+"Map.csv");
 
 				
 				
