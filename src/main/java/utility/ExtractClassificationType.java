@@ -71,11 +71,11 @@ public class ExtractClassificationType {
 
 
 
-			while(line.indexOf("acuracy:overall accuracy:")==-1){				
+			while(line.indexOf("accuracy:overall accuracy:")==-1){				
 				line=bf.readLine();		
 			}
 			
-			// Index 2 is used because the line holds two labels, "acuracy" and "overall accuracy",
+			// Index 2 is used because the line holds two labels, "accuracy" and "overall accuracy",
 			// ahead of the number.
 			oa=new Float(line.split(":")[2]);		
 			line=bf.readLine();		

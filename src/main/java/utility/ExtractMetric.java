@@ -116,7 +116,7 @@ public class ExtractMetric {
 									}
 
 									line = bf.readLine();
-									while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+									while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 									// The accuracy line carries two colons, so the number sits in
 									// the third split piece, unlike the other lines where it is
 									// the second.
@@ -130,7 +130,7 @@ public class ExtractMetric {
 									out+= ";" + oa + ";" + aa + ";" + kappa;
 
 									line = bf.readLine();
-									while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+									while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 									oa = new Float(line.split(":")[2]);
 									line = bf.readLine();
 									aa = new Float(line.split(":")[1]);
@@ -139,7 +139,7 @@ public class ExtractMetric {
 									out+= ";" + oa + ";" + aa + ";" + kappa;
 
 									line = bf.readLine();
-									while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+									while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 									oa = new Float(line.split(":")[2]);
 									line = bf.readLine();
 									aa = new Float(line.split(":")[1]);
@@ -148,7 +148,7 @@ public class ExtractMetric {
 									out+= ";" + oa + ";" + aa + ";" + kappa;
 
 									line = bf.readLine();
-									while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+									while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 									oa = new Float(line.split(":")[2]);
 									line = bf.readLine();
 									aa = new Float(line.split(":")[1]);
@@ -233,7 +233,7 @@ public class ExtractMetric {
 								}
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								float oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								float aa = new Float(line.split(":")[1]);
@@ -242,7 +242,7 @@ public class ExtractMetric {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);
@@ -251,7 +251,7 @@ public class ExtractMetric {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);
@@ -260,7 +260,7 @@ public class ExtractMetric {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);

@@ -70,7 +70,7 @@ public class ExtractMetricEmbedding {
 								}
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								// Index 2 because the accuracy line has two colons before its
 								// value.
 								float oa = new Float(line.split(":")[2]);
@@ -81,7 +81,7 @@ public class ExtractMetricEmbedding {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);
@@ -90,7 +90,7 @@ public class ExtractMetricEmbedding {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);
@@ -99,7 +99,7 @@ public class ExtractMetricEmbedding {
 								out+= ";" + oa + ";" + aa + ";" + kappa;
 
 								line = bf.readLine();
-								while(line.indexOf("acuracy:") == -1) {line = bf.readLine();}
+								while(line.indexOf("accuracy:") == -1) {line = bf.readLine();}
 								oa = new Float(line.split(":")[2]);
 								line = bf.readLine();
 								aa = new Float(line.split(":")[1]);

@@ -36,12 +36,12 @@ public class Sensitivity {
 		String line =bf.readLine(); 
 		// readLine returns null at end of stream, so a file without the marker ends in a
 		// NullPointerException rather than an empty result.
-		while (line.indexOf("acuracy:overall accuracy")==-1){
+		while (line.indexOf("accuracy:overall accuracy")==-1){
 			line =bf.readLine(); 
 		}
 		// The returned value is the remainder of the line as text, not parsed, so any trailing
 		// spaces are copied into the CSV as they are.
-		line = line.replace("acuracy:overall accuracy:","");
+		line = line.replace("accuracy:overall accuracy:","");
 		return line;
 	}
 	static String oaMerge(BufferedReader bf) throws IOException{
@@ -53,10 +53,10 @@ public class Sensitivity {
 		}
 		// The search starts at the header line itself, so an accuracy on the same line as the
 		// header would be taken.
-		while (line.indexOf("acuracy:overall accuracy:")==-1){
+		while (line.indexOf("accuracy:overall accuracy:")==-1){
 			line =bf.readLine(); 
 		}
-		line = line.replace("acuracy:overall accuracy:","");
+		line = line.replace("accuracy:overall accuracy:","");
 		return line;
 	}
 	static String oaNoFilterMerge(BufferedReader bf) throws IOException{
@@ -66,10 +66,10 @@ public class Sensitivity {
 		while (line.indexOf("Merged Cluster-aided classifier -No Filter")==-1){
 			line =bf.readLine(); 
 		}
-		while (line.indexOf("acuracy:overall accuracy:")==-1){
+		while (line.indexOf("accuracy:overall accuracy:")==-1){
 			line =bf.readLine(); 
 		}
-		line = line.replace("acuracy:overall accuracy:","");
+		line = line.replace("accuracy:overall accuracy:","");
 		return line;
 	}
 	

@@ -34,7 +34,7 @@ public class StateOfTheArtMain {
 	private static LinkedList<Double> oaCDatset2 = new LinkedList<Double>();
 	private static LinkedList<Double> oaCTsestset2 = new LinkedList<Double>();
 
-	// Reads ten accuracy values, each taken from the line that follows an "acuracy:overall" marker.
+	// Reads ten accuracy values, each taken from the line that follows an "accuracy:overall" marker.
 	static void readAccuracies(String file) throws Exception{
 		FileReader fileReader = new FileReader(new File(file));
 		BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -44,7 +44,7 @@ public class StateOfTheArtMain {
 		// Skips lines until one contains the marker. Each file must hold the marker ten times,
 		// because once the end is reached readLine returns null and indexOf throws a
 		// NullPointerException.
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		// The value is on the line right after the marker. Only the text "average accuracy:" is
 		// removed, and Double trims surrounding whitespace. Any other leftover text throws a
 		// NumberFormatException.
@@ -56,47 +56,47 @@ public class StateOfTheArtMain {
 		
 		// Reading continues after the previous value line, so a marker is never matched twice.
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaPDatset.add(new Double(line.replace("average accuracy:", "")));
 
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaMTsestset1.add(new Double(line.replace("average accuracy:", "")));
 
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaMDatset1.add(new Double(line.replace("average accuracy:", "")));
 
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaCTsestset1.add(new Double(line.replace("average accuracy:", "")));
 		
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaCDatset1.add(new Double(line.replace("average accuracy:", "")));
 		
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaMTsestset2.add(new Double(line.replace("average accuracy:", "")));
 		
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaMDatset2.add(new Double(line.replace("average accuracy:", "")));
 		
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaCTsestset2.add(new Double(line.replace("average accuracy:", "")));
 		
 		line = bufferedReader.readLine();
-		while(line.indexOf("acuracy:overall")==-1){line = bufferedReader.readLine();}
+		while(line.indexOf("accuracy:overall")==-1){line = bufferedReader.readLine();}
 		line = bufferedReader.readLine();
 		oaCDatset2.add(new Double(line.replace("average accuracy:", "")));
 		

@@ -97,8 +97,8 @@ public class EvalauteClusterBasedTraining {
 
 	/**
 	 * Reads 20 trial files per size. Each file needs an overall, average and kappa line in that
-	 * order, then a line containing "GO", then a second such triple. The misspelt "acuracy" marker
-	 * must match the files. A missing marker makes readLine return null, and indexOf then throws.
+	 * order, then a line containing "GO", then a second such triple. The "accuracy:overall accuracy:"
+	 * marker is the one ConfusionMatrix writes. A missing marker makes readLine return null, and indexOf then throws.
 	 */
 	private static Map<Integer, TreeSet<Couple>> extract(String name, int[] size) throws IOException {
 		Map<Integer, TreeSet<Couple>> m = new HashMap<Integer, TreeSet<Couple>>();
@@ -111,19 +111,19 @@ public class EvalauteClusterBasedTraining {
 						new File(path + "Baseline" + name + "PCA50.0Scale" + s + "_" + trial + ".txt"));
 				BufferedReader bf = new BufferedReader(r);
 				String line = bf.readLine();
-				while (line.indexOf("acuracy:overall accuracy:") == -1)
+				while (line.indexOf("accuracy:overall accuracy:") == -1)
 					line = bf.readLine();
 				Couple c = new Couple();
-				c.oa1 = new Float(line.replace("acuracy:overall accuracy:", ""));
+				c.oa1 = new Float(line.replace("accuracy:overall accuracy:", ""));
 				line = bf.readLine();
 				c.aa1 = new Float(line.replace("average accuracy:", ""));
 				line = bf.readLine();
 				c.k1 = new Float(line.replace("kappa:", ""));
 				while (line.indexOf("GO") == -1)
 					line = bf.readLine();
-				while (line.indexOf("acuracy:overall accuracy:") == -1)
+				while (line.indexOf("accuracy:overall accuracy:") == -1)
 					line = bf.readLine();
-				c.oa2 = new Float(line.replace("acuracy:overall accuracy:", ""));
+				c.oa2 = new Float(line.replace("accuracy:overall accuracy:", ""));
 				line = bf.readLine();
 				c.aa2 = new Float(line.replace("average accuracy:", ""));
 				line = bf.readLine();
