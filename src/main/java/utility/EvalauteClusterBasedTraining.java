@@ -120,14 +120,14 @@ public class EvalauteClusterBasedTraining {
 	    	String line=bf.readLine();
 	    	// readLine returns null at end of file, so a file without this marker throws instead
 	    	// of ending the loop.
-	    	while(line.indexOf("acuracy:overall accuracy:")==-1){
+	    	while(line.indexOf("accuracy:overall accuracy:")==-1){
 	    		line=bf.readLine();
 	    	}
 	    	Couple c=new Couple();
 	    	
 	    	// Each value is the text left after removing the label, so the line must hold only the
 	    	// label and a number.
-	    	c.oa1=new Float(line.replace("acuracy:overall accuracy:",""));
+	    	c.oa1=new Float(line.replace("accuracy:overall accuracy:",""));
 	    	
 	    	line=bf.readLine();
 	    	
@@ -143,13 +143,13 @@ public class EvalauteClusterBasedTraining {
 	    		line=bf.readLine();
 	    	}
 	    	
-	    	while(line.indexOf("acuracy:overall accuracy:")==-1){
+	    	while(line.indexOf("accuracy:overall accuracy:")==-1){
 	    		line=bf.readLine();
 	    	}
 	    	
 	    	
 	    	
-	    	c.oa2=new Float(line.replace("acuracy:overall accuracy:",""));
+	    	c.oa2=new Float(line.replace("accuracy:overall accuracy:",""));
 	    	
 	    	line=bf.readLine();
 	    	
@@ -199,20 +199,20 @@ public class EvalauteClusterBasedTraining {
 				 go=go.replace("go","goExists");
 				 scale=scale.replace("scale","scaleExists");
 				 
-				 r=new FileReader(new File(path+"AA"+"indian"+pca+go+scale+"sccclassifier"+pcaNum+"wSr"+R+"eps"+eps+"hminmaxavgthLhTh0.95nC"+s+".txt"));
+				 r=new FileReader(new File(path+"AA"+name+pca+go+scale+"sccclassifier"+pcaNum+"wSr"+R+"eps"+eps+"hminmaxavgthLhTh0.95nC"+s+".txt"));
 			     bf=new BufferedReader(r);
 			}
 		     
 		     String line=bf.readLine();
 		     
-		     while(line.indexOf("acuracy:overall accuracy:")==-1){
+		     while(line.indexOf("accuracy:overall accuracy:")==-1){
 		    		line=bf.readLine();
 		    	}
 		     
 		     Couple c=new Couple();
 		     
 		     // Only the second set of fields is filled, so latex() prints just these values.
-		     c.oa2=new Float(line.replace("acuracy:overall accuracy:",""));
+		     c.oa2=new Float(line.replace("accuracy:overall accuracy:",""));
 		     line=bf.readLine();
 		     c.aa2=new Float(line.replace("average accuracy:",""));
 		     line=bf.readLine();
