@@ -97,6 +97,14 @@ public class ReaderInputs {
 		}, "readersComplete.report");
 	}
 
+	/** The name of the file in the working directory whose name ends with suffix. */
+	public static String written(String suffix) {
+		for (File f : new File(".").listFiles())
+			if (f.getName().endsWith(suffix))
+				return f.getName();
+		throw new AssertionError("no file ending with " + suffix);
+	}
+
 	public static String[] lines(String file) throws Exception {
 		return TestImage.read(file).split("\n");
 	}

@@ -8,8 +8,8 @@ import static utility.ReaderInputs.lines;
 import static utility.ReaderInputs.sumBefore;
 import static utility.ReaderInputs.triple;
 import static utility.ReaderInputs.value;
+import static utility.ReaderInputs.written;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,13 +27,6 @@ public class ReadersTest {
 		return Arrays.asList(out.trim().split("\n"));
 	}
 
-	private static File written(String suffix) {
-		for (File f : new File(".").listFiles())
-			if (f.getName().endsWith(suffix))
-				return f;
-		throw new AssertionError("no file ending with " + suffix);
-	}
-
 	@Test
 	public void stateOfTheArtTabulatesTheAverageAccuraciesOfExperimentReports() throws Exception {
 		String report = ReaderInputs.experiment(8, false);
@@ -45,7 +38,7 @@ public class ReadersTest {
 		String row = String.join(",", aa.get(0), aa.get(2), aa.get(4), aa.get(6), aa.get(8), aa.get(1), aa.get(3), aa.get(5), aa.get(7), aa.get(9));
 		for (String line : printed(out))
 			assertEquals(row, line);
-		String[] csv = lines(written("\\50.07AverageAccuracy.csv").getName());
+		String[] csv = lines(written("\\50.07AverageAccuracy.csv"));
 		assertTrue(csv.length >= 41);
 		assertEquals(row.replace(",", ";").replace(".", ","), csv[0]);
 	}
@@ -136,7 +129,7 @@ public class ReadersTest {
 		String expected = saved[0] + "\n" + saved[1] + "\n";
 		for (int c : new int[] { 2, 3, 5, 8, 10, 11, 12, 14 })
 			expected += saved[c + 2] + "\n";
-		assertEquals(expected, TestImage.read(written("\\indianR_8.txt").getName()));
+		assertEquals(expected, TestImage.read(written("\\indianR_8.txt")));
 	}
 
 	@Test

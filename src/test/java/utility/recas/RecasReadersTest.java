@@ -8,7 +8,6 @@ import static utility.ReaderInputs.sumBefore;
 import static utility.ReaderInputs.triple;
 import static utility.ReaderInputs.value;
 
-import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,10 +27,7 @@ public class RecasReadersTest {
 	private static final String OA = "accuracy:overall accuracy:";
 
 	private static String[] written(String suffix) throws Exception {
-		for (File f : new File(".").listFiles())
-			if (f.getName().endsWith(suffix))
-				return lines(f.getName());
-		throw new AssertionError("no file ending with " + suffix);
+		return lines(ReaderInputs.written(suffix));
 	}
 
 	private static int time(String[] l, int upTo) {
