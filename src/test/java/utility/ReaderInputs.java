@@ -116,6 +116,11 @@ public class ReaderInputs {
 		return from;
 	}
 
+	/** The whole number after the colon of the first line from index from on that holds marker. */
+	public static int number(String[] lines, String marker, int from) {
+		return Integer.parseInt(value(lines[find(lines, marker, from)]));
+	}
+
 	/** The text after the last colon. */
 	public static String value(String line) {
 		return line.substring(line.lastIndexOf(':') + 1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static utility.ReaderInputs.find;
 import static utility.ReaderInputs.lines;
+import static utility.ReaderInputs.number;
 import static utility.ReaderInputs.sumBefore;
 import static utility.ReaderInputs.triple;
 import static utility.ReaderInputs.value;
@@ -70,9 +71,9 @@ public class ReadersTest {
 		String out = ReaderInputs.run(() -> ExtractClassificationType.main(new String[0]), name -> report);
 		String[] l = lines(report);
 		int merged = find(l, "Merged Cluster-aided classifier:", 0);
-		int time = sumBefore(l, "Number of clusters", "") + Integer.parseInt(value(l[find(l, "CClusteringMerge:", 0)]))
-				+ Integer.parseInt(value(l[find(l, "Classifier:", 0)])) + Integer.parseInt(value(l[find(l, "Predicting:", 0)]))
-				+ Integer.parseInt(value(l[merged]));
+		int time = sumBefore(l, "Number of clusters", "") + number(l, "CClusteringMerge:", 0)
+				+ number(l, "Classifier:", 0) + number(l, "Predicting:", 0)
+				+ number(l, "Merged Cluster-aided classifier", merged);
 		String values = triple(l, find(l, OA, merged), ",", Float::valueOf) + "," + time;
 		List<String> rows = printed(out);
 		assertEquals(25, rows.size());
@@ -142,9 +143,9 @@ public class ReadersTest {
 		String values = value(l[acc]) + "," + value(l[acc + 1]) + "," + value(l[acc + 2]);
 		int preamble = sumBefore(l, "Number of clusters:", "");
 		int mergeAt = find(l, "CClusteringMerge:", 0);
-		int time = preamble + Integer.parseInt(value(l[mergeAt])) + Integer.parseInt(value(l[find(l, "Loading data:", mergeAt)]))
-				+ Integer.parseInt(value(l[find(l, "Classifier:", 0)])) + Integer.parseInt(value(l[find(l, "Predicting:", 0)]))
-				+ Integer.parseInt(value(l[merged]));
+		int time = preamble + number(l, "CClusteringMerge:", mergeAt) + number(l, "Loading data:", mergeAt)
+				+ number(l, "Classifier:", 0) + number(l, "Predicting:", 0)
+				+ number(l, "Merged Cluster-aided classifier", merged);
 		List<String> rows = printed(out);
 		assertEquals(65, rows.size());
 		assertTrue(rows.get(0).endsWith("PCAEps103.csv"));
