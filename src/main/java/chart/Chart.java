@@ -31,10 +31,11 @@ abstract class Chart extends JFrame{
 	
 	/**
 	 * Rebuilds the content through fill() on every call, then centres the window only the first
-	 * time it becomes visible.
+	 * time it becomes visible. The decoration can only change while the frame is not displayable.
 	 */
 	public void show(){
-		setUndecorated(false);
+		if(!isDisplayable())
+			setUndecorated(false);
 		fill();
 		if(isVisible() == false){
 			setLocationRelativeTo(null);
@@ -51,7 +52,8 @@ abstract class Chart extends JFrame{
 	 * or creating the image fails.
 	 */
 	public void saveImage(String nameFile) throws IOException {
-		setUndecorated(true);
+		if(!isDisplayable())
+			setUndecorated(true);
 		fill();
 		// Create a buffered image in which to draw
 	    BufferedImage bufferedImage = new BufferedImage(getContentPane().getWidth(), getContentPane().getHeight(),
@@ -84,10 +86,13 @@ abstract class Chart extends JFrame{
 	    
 
 	       // Write the buffered image to an image file
-	       ImageIO.write(bufferedImage, "png", new File(nameFile+".png"));
-	       // Closing dispatches WINDOW_CLOSING, which disposes the frame because of
-	       // DISPOSE_ON_CLOSE.
-	       close();
+	       try {
+	    	   ImageIO.write(bufferedImage, "png", new File(nameFile+".png"));
+	       } finally {
+	    	   // Closing dispatches WINDOW_CLOSING, which disposes the frame because of
+	    	   // DISPOSE_ON_CLOSE, also when writing fails.
+	    	   close();
+	       }
 	       
 	}
 	abstract void fill();

@@ -1,5 +1,6 @@
 package chart;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -37,12 +38,15 @@ public class ChartTest {
 	}
 
 	@Test
-	public void showMakesTheFrameVisible() throws Exception {
+	public void showMakesTheFrameVisibleAgainAndThenSavesIt() throws Exception {
 		cluster("chartShow");
 		ClusterPaintedChart chart = new ClusterPaintedChart("chartShow", d, clustering.getClustering().size(), false);
 		chart.show();
+		chart.show();
 		assertTrue(chart.isVisible());
-		chart.dispose();
+		chart.saveImage("chartShown");
+		assertPng("chartShown");
+		assertFalse(chart.isDisplayable());
 	}
 
 	@Test
