@@ -33,9 +33,9 @@ public class HomogeneityAvgStDev implements HomogeneityI {
         for(float sum : stat.get(0)){
             float w = itWeights.next();
             float sum2 = itSum2.next();
-	    // Variance is computed as E[x²]-E[x]². Float rounding can make it slightly negative, and
-	    // the square root then gives NaN, which fails the comparison with eps.
-	    float dev = sum2/n - (float)Math.pow(sum/n,2);
+	    // Variance is computed as E[x²]-E[x]². Float rounding can make it slightly negative, so it
+	    // is taken as at least 0 before the square root.
+	    float dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 	    d += Math.sqrt(dev)*w;
         }
         d /= sumWeight;
@@ -60,7 +60,7 @@ public class HomogeneityAvgStDev implements HomogeneityI {
             float sum2 = itSum2.next();
 	    // For example, with n=2, sum=4 and sum2=10, this gives 5-4=1, so the standard deviation is
 	    // 1.
-	    float dev = sum2/n - (float)Math.pow(sum/n,2);
+	    float dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 	    d += Math.sqrt(dev)*w;
             sumWeight += w;
         }

@@ -26,7 +26,7 @@ public class HomogeneityStDev implements HomogeneityI {
 			
 		   float sum2 = itSum2.next();
 		   // Variance from the sums and sums of squares
-		   float dev = sum2/n - (float)Math.pow(sum/n,2);
+		   float dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 		   // This stops at the first band whose standard deviation exceeds its epsilon.
 		   if(Math.sqrt(dev) > itEpsilon.next()) return(false);
 		}
@@ -48,7 +48,7 @@ public class HomogeneityStDev implements HomogeneityI {
 			
 		   float sum2 = itSum2.next();
 		   // Variance from the sums and sums of squares
-		   float dev = sum2/n - (float)Math.pow(sum/n,2);
+		   float dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 		   if(Math.sqrt(dev) <= itEpsilon.next()) count++; 
 		}
 		// This is the fraction of failing bands. For example, 1 of 4 bands passing gives 0.75. The

@@ -32,7 +32,7 @@ public class HomogeneityStDevCount implements HomogeneityI {
         	float w = itWeight.next();
 			float sum2 = itSum2.next();
 			// Variance from the sums and sums of squares
-			dev = sum2/n - (float)Math.pow(sum/n,2);
+			dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 			// A NaN standard deviation fails this test, so that band adds no weight.
 			if(Math.sqrt(dev) <= itEpsilon.next()){
 				sumEps += w;
@@ -56,7 +56,7 @@ public class HomogeneityStDevCount implements HomogeneityI {
         	float w = itWeight.next();
 			float sum2 = itSum2.next();
 			// Variance from the sums and sums of squares
-			dev = sum2/n - (float)Math.pow(sum/n,2);
+			dev = Math.max(0, sum2/n - (float)Math.pow(sum/n,2));
 			if(Math.sqrt(dev) <= itEpsilon.next()){
 				sumEps += w;
 			}

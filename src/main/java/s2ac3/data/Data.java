@@ -1411,9 +1411,10 @@ public class Data {
 		}
 
 		for (int k1 = 0; k1 < stdev.length; k1++) {
-			// Population standard deviation as sqrt(E[x^2] - E[x]^2); with n=0 this is NaN.
-			stdev[k1] = (float) Math.sqrt(sum2[k1] / n
-					- (float) Math.pow(sum[k1] / n, 2));
+			// Population standard deviation as sqrt(E[x^2] - E[x]^2), where a variance that float
+			// rounding makes slightly negative counts as 0; with n=0 this is NaN.
+			stdev[k1] = (float) Math.sqrt(Math.max(0, sum2[k1] / n
+					- (float) Math.pow(sum[k1] / n, 2)));
 		}
 
 		return stdev;

@@ -64,4 +64,16 @@ public class HomogeneityTest {
 		assertFalse(new HomogeneityStDevCount(0.7f).verify(stDev, eps, w));
 		assertEquals(0.4f, new HomogeneityStDevCount(0.5f).h(stDev, eps, w), 1e-6f);
 	}
+
+	@Test
+	public void stDevOfAConstantBandIsZeroDespiteRounding() {
+		// five pixels of 0.7 in band 1: the float sums give a variance just below zero; band 2 has
+		// standard deviation 2
+		ArrayList<ArrayList<Float>> constant = stat(Arrays.asList(3.5f, 0f), Arrays.asList(2.4499998f, 20f), Arrays.asList(5f));
+		List<Float> eps = Arrays.asList(0.5f, 0.5f);
+		assertFalse(new HomogeneityAvgStDev().verify(constant, eps, Arrays.asList(1f, 1f)));
+		assertEquals(1f, new HomogeneityAvgStDev().h(constant, eps, Arrays.asList(1f, 1f)), 1e-6f);
+		assertTrue(new HomogeneityStDevCount(0.5f).verify(constant, eps, Arrays.asList(0.6f, 0.4f)));
+		assertEquals(0.5f, new HomogeneityStDev().h(constant, eps, Arrays.asList(1f, 1f)), 1e-6f);
+	}
 }
