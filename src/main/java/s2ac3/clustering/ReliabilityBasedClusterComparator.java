@@ -6,10 +6,10 @@ public class ReliabilityBasedClusterComparator implements Comparator<AbstractClu
 
     @Override
     public int compare(AbstractCluster first, AbstractCluster second){
-	// Higher reliability sorts first. Equal values never return 0, so the ordering is not
-	// symmetric.
+	// Higher reliability sorts first; equal values fall back to the id order.
 	if(first.reliability > second.reliability) return(-1);
-	return(1);
+	if(first.reliability < second.reliability) return(1);
+	return(first.compareTo(second));
     }
     
    

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
@@ -96,5 +97,16 @@ public class ClusteringTest {
 		assertEquals(3, three.size());
 		assertTrue(three.contains(d.getPixel(0, 2)));
 		assertTrue(three.contains(d.getPixel(2, 0)));
+	}
+
+	@Test
+	public void comparatorsOrderTiesByIdAndFindAClusterEqualToItself() {
+		AbstractCluster a = new s2ac3.clustering.clusteringMinMax.Cluster(1, 1);
+		AbstractCluster b = new s2ac3.clustering.clusteringMinMax.Cluster(2, 1);
+		for (Comparator<AbstractCluster> cmp : Arrays.<Comparator<AbstractCluster>>asList(new SizeBasedClusterComparator(), new ReliabilityBasedClusterComparator())) {
+			assertEquals(0, cmp.compare(a, a));
+			assertTrue(cmp.compare(a, b) < 0);
+			assertTrue(cmp.compare(b, a) > 0);
+		}
 	}
 }
