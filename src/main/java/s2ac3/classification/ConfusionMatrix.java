@@ -41,12 +41,15 @@ public class ConfusionMatrix {
 		return precisions;
 	}
 	/**
-	 * Diagonal over row total, so rows hold the true class.
+	 * Diagonal over row total, so rows hold the true class; a class with no true samples gets 0
+	 * instead of dividing by zero.
 	 */
 	public double[] recall(){
 		double[] recalls = new double[schema.size()];
 		for (int i=0;i<recalls.length;i++){
+			if (sumRows[i]!=0)
 				recalls[i]=((double)mat[i][i])/sumRows[i];
+			else recalls[i]=0;
 		}
 		return recalls;
 	}

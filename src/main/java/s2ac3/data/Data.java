@@ -525,58 +525,60 @@ public class Data {
 		FileReader r = new FileReader(new File(file));
 		BufferedReader bf = new BufferedReader(r);
 
-		// read number of rows and columns
-		String line = bf.readLine();
-		String[] s = line.split(":");
-		rows = new Integer(s[1]);
-		line = bf.readLine();
-		s = line.split(":");
-		columns = new Integer(s[1]);
-
-		// resize the matrix
-		d = new Pixel[rows][columns];
-
-		// read first line, to get pixel size
-		line = bf.readLine();
-		s = line.split(",");
-		// 2 for the coordinates, and 1 for the class
-		pixelSize = s.length - 3;
-
-		initializeDomain();
-
-		int row;
-		int column;
-		Pixel p;
-		int j;
-
-		while (line != null) {
-			s = line.split(",");
-
-			// actual pixels start at 1
-			row = new Float(s[0]).intValue() - 1;
-			column = new Float(s[1]).intValue() - 1;
-
-			p = new Pixel(row, column);
-			for (j = 2; j < (s.length-1); j++) {
-				p.add(new Float(s[j]));
-			}
-			
-			p.setClassValue(s[s.length-1]);
-			// Class "0" marks an unknown label; it is stored on the pixel but kept out of the
-			// label set.
-			if(!s[s.length-1].equals(Pixel.unknownY)){
-				yLabels.add(s[s.length-1]);
-			}
-
-			// A repeated coordinate overwrites the earlier pixel but is still counted in
-			// numOfPixels.
-			d[row][column] = p;
-			numOfPixels++;
-
+		try {
+			// read number of rows and columns
+			String line = bf.readLine();
+			String[] s = line.split(":");
+			rows = new Integer(s[1]);
 			line = bf.readLine();
-		}
+			s = line.split(":");
+			columns = new Integer(s[1]);
 
-		bf.close();
+			// resize the matrix
+			d = new Pixel[rows][columns];
+
+			// read first line, to get pixel size
+			line = bf.readLine();
+			s = line.split(",");
+			// 2 for the coordinates, and 1 for the class
+			pixelSize = s.length - 3;
+
+			initializeDomain();
+
+			int row;
+			int column;
+			Pixel p;
+			int j;
+
+			while (line != null) {
+				s = line.split(",");
+
+				// actual pixels start at 1
+				row = new Float(s[0]).intValue() - 1;
+				column = new Float(s[1]).intValue() - 1;
+
+				p = new Pixel(row, column);
+				for (j = 2; j < (s.length-1); j++) {
+					p.add(new Float(s[j]));
+				}
+			
+				p.setClassValue(s[s.length-1]);
+				// Class "0" marks an unknown label; it is stored on the pixel but kept out of the
+				// label set.
+				if(!s[s.length-1].equals(Pixel.unknownY)){
+					yLabels.add(s[s.length-1]);
+				}
+
+				// A repeated coordinate overwrites the earlier pixel but is still counted in
+				// numOfPixels.
+				d[row][column] = p;
+				numOfPixels++;
+
+				line = bf.readLine();
+			}
+		} finally {
+			bf.close();
+		}
 
 	}
 
@@ -592,58 +594,60 @@ public class Data {
 		// pixel in the text layout. The end of the stream is detected through EOFException.
 		ObjectInputStream bf = new ObjectInputStream(new FileInputStream(file));
 		
-		// read number of rows and columns
-		String line = (String)bf.readObject();
-		rows = new Integer(line);
-		line = (String)bf.readObject();
-		columns = new Integer(line);
-
-		// resize the matrix
-		d = new Pixel[rows][columns];
-
-		// read first line, to get pixel size
-		line = (String)bf.readObject();
-		String[] s = line.split(",");
-		// 2 for the coordinates, and 1 for the class
-		pixelSize = s.length - 3;
-
-		initializeDomain();
-
-		int row;
-		int column;
-		Pixel p;
-		int j;
-		
 		try {
-			// The loop ends only through the EOFException thrown by readObject at the end of the
-			// stream.
-			while (true) {
-				s = line.split(",");
+			// read number of rows and columns
+			String line = (String)bf.readObject();
+			rows = new Integer(line);
+			line = (String)bf.readObject();
+			columns = new Integer(line);
 
-				// actual pixels start at 1
-				row = new Float(s[0]).intValue() - 1;
-				column = new Float(s[1]).intValue() - 1;
+			// resize the matrix
+			d = new Pixel[rows][columns];
 
-				p = new Pixel(row, column);
-				for (j = 2; j < (s.length-1); j++) {
-					p.add(new Float(s[j]));
-				}
+			// read first line, to get pixel size
+			line = (String)bf.readObject();
+			String[] s = line.split(",");
+			// 2 for the coordinates, and 1 for the class
+			pixelSize = s.length - 3;
+
+			initializeDomain();
+
+			int row;
+			int column;
+			Pixel p;
+			int j;
+		
+			try {
+				// The loop ends only through the EOFException thrown by readObject at the end of the
+				// stream.
+				while (true) {
+					s = line.split(",");
+
+					// actual pixels start at 1
+					row = new Float(s[0]).intValue() - 1;
+					column = new Float(s[1]).intValue() - 1;
+
+					p = new Pixel(row, column);
+					for (j = 2; j < (s.length-1); j++) {
+						p.add(new Float(s[j]));
+					}
 				
-				p.setClassValue(s[s.length-1]);
-				if(!s[s.length-1].equals(Pixel.unknownY)){
-					yLabels.add(s[s.length-1]);
+					p.setClassValue(s[s.length-1]);
+					if(!s[s.length-1].equals(Pixel.unknownY)){
+						yLabels.add(s[s.length-1]);
+					}
+
+					d[row][column] = p;
+					numOfPixels++;
+
+					line = (String)bf.readObject();
 				}
-
-				d[row][column] = p;
-				numOfPixels++;
-
-				line = (String)bf.readObject();
+			}catch(EOFException e){
+				// end of the stream reached
 			}
-		}catch(EOFException e){
-			// end of the stream reached
+		} finally {
+			bf.close();
 		}
-
-		bf.close();
 
 	}
 	/**
@@ -1096,8 +1100,8 @@ public class Data {
 		for (int i = 0; i < numRows(); i++) {
 			for (int j = 0; j < numColums(); j++) {
 				try {
-					bw.write(new StringBuilder(String.valueOf(d[i][j].toClassString())).append(
-							"\n").toString());
+					// toClassString already ends the record with a newline
+					bw.write(new StringBuilder(String.valueOf(d[i][j].toClassString())).toString());
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel
 				}
