@@ -43,6 +43,8 @@ public class MainClass {
 		// options are read as "-X value" pairs
 		 for(int i=0; i<args.length;i=i+2) {
 
+			    if(i+1==args.length)
+			        throw new RuntimeException("Error in the command line! No value for "+args[i]);
 			    switch(args[i]) {
 			    case "-R":
 			        radius = new Integer(args[i+1]);
@@ -110,83 +112,85 @@ public class MainClass {
 
 		Service service = new Service();
 		
-		// Steps run in the order listed in -C, and each one that renames the image appends a
-		// suffix to base, so later steps read the file the earlier ones produced. An unknown step
-		// name matches no case and is silently skipped.
-		for (String op : command.split(",")) {
+		try {
+			// Steps run in the order listed in -C, and each one that renames the image appends a
+			// suffix to base, so later steps read the file the earlier ones produced. An unknown step
+			// name matches no case and is silently skipped.
+			for (String op : command.split(",")) {
 			
-			switch (op) {
+				switch (op) {
 
 
-			case "pca":
-				line = new StringBuilder("-option 2 -image ").append(base).append(" -pca ").append(pca).toString();
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());
-				pcaWeigth = service.getPcaWeigths();
-				// After this, base becomes e.g. "indian_pinesFullPCA50.0", which is the name that
-				// go, scale and the weights file use.
-				base=base+"PCA"+pca;
-				BufferedWriter bweights = new BufferedWriter(
-						new FileWriter(
-								new StringBuilder(base)
-										.append("weigths.txt").toString()));
-				// This needs pca to have produced weights, otherwise pcaWeigth is null and the
-				// call throws.
-				bweights.write(pcaWeigth.toString());
-				bweights.close();
-				break;
+				case "pca":
+					line = new StringBuilder("-option 2 -image ").append(base).append(" -pca ").append(pca).toString();
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());
+					pcaWeigth = service.getPcaWeigths();
+					// After this, base becomes e.g. "indian_pinesFullPCA50.0", which is the name that
+					// go, scale and the weights file use.
+					base=base+"PCA"+pca;
+					BufferedWriter bweights = new BufferedWriter(
+							new FileWriter(
+									new StringBuilder(base)
+											.append("weigths.txt").toString()));
+					// This needs pca to have produced weights, otherwise pcaWeigth is null and the
+					// call throws.
+					bweights.write(pcaWeigth.toString());
+					bweights.close();
+					break;
 
-			case "go":
-				line = new StringBuilder("-option 3 -image ").append(base).append(" -go").append(" ")
-						.append(radius).append(" -weight ").append(weight)
-						.toString();
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());
-				// With the defaults this appends "GOS5"; scc and classifier do not change base.
-				base=base+"GO"+weight+radius;
-				break;
+				case "go":
+					line = new StringBuilder("-option 3 -image ").append(base).append(" -go").append(" ")
+							.append(radius).append(" -weight ").append(weight)
+							.toString();
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());
+					// With the defaults this appends "GOS5"; scc and classifier do not change base.
+					base=base+"GO"+weight+radius;
+					break;
 
-			case "scale":
-				line = new StringBuilder("-option 1 -image ").append(base).toString();
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());
-				base=base+"Scale";
-				break;
+				case "scale":
+					line = new StringBuilder("-option 1 -image ").append(base).toString();
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());
+					base=base+"Scale";
+					break;
 			
-			case "scc":
-				line = new StringBuilder("-option 6 -image ").append(base).append(" -epsilon ").append(eps)
-						.append(" -h ").append(homogeneity).append(" -th ")
-						.append(threshold).append(" -hth ")
-						.append(countThreshold).append(" -nClusters ").append(numClusters)
-						.toString();
-				System.out.println(line);
-				bw.write(line+"\n");
-				// Only scc receives the PCA weights, and it gets null unless pca ran earlier in
-				// the same command.
-				service.setServiceLine(line,pcaWeigth);
-				bw.write(service.compute());
-				break;
+				case "scc":
+					line = new StringBuilder("-option 6 -image ").append(base).append(" -epsilon ").append(eps)
+							.append(" -h ").append(homogeneity).append(" -th ")
+							.append(threshold).append(" -hth ")
+							.append(countThreshold).append(" -nClusters ").append(numClusters)
+							.toString();
+					System.out.println(line);
+					bw.write(line+"\n");
+					// Only scc receives the PCA weights, and it gets null unless pca ran earlier in
+					// the same command.
+					service.setServiceLine(line,pcaWeigth);
+					bw.write(service.compute());
+					break;
 				
-			case "classifier":
-				line = new StringBuilder("-option 7 -image ").append(base).append(" -learner ")
-						.append(learner)
-						.toString();
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());
-				break;
+				case "classifier":
+					line = new StringBuilder("-option 7 -image ").append(base).append(" -learner ")
+							.append(learner)
+							.toString();
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());
+					break;
 				
+				}
 			}
+		} finally {
+			bw.close();
 		}
-		
-		bw.close();
 
 	}
 

@@ -28,9 +28,11 @@ public class MainClass {
 		String reassingnoise = "R";
 		int numClusters = -1;
 		String learner="SVM";
-		// Options are read in flag/value pairs, so a trailing flag with no value throws
-		// ArrayIndexOutOfBoundsException, and any unknown flag aborts the run.
+		// Options are read in flag/value pairs, so a trailing flag with no value, or any unknown
+		// flag, aborts the run.
 		for(int i=0;i<args.length;i=i+2){
+			if(i+1==args.length)
+				throw new RuntimeException("Error in the command line! No value for "+args[i]);
 			switch(args[i]){
 			case "-N": numClusters=new Integer(args[i+1]);break;
 			case "-C":
@@ -88,70 +90,73 @@ public class MainClass {
 		// kept from the scc step.
 		Service service = new Service();
 
-		for(String cmd:command.split(",")){
+		try {
+			for(String cmd:command.split(",")){
 			
-			switch(cmd){
+				switch(cmd){
 
-			// data scaling
-			case "scale":
-				line = "-option 1 -image "+base;
-				System.out.println(line);
-				bw.write(line+"\n");
+				// data scaling
+				case "scale":
+					line = "-option 1 -image "+base;
+					System.out.println(line);
+					bw.write(line+"\n");
 				
-				service.setServiceLine(line);
-				bw.write(service.compute());
+					service.setServiceLine(line);
+					bw.write(service.compute());
 				
-				// Later steps read the saved "temp.dmp", so base switches to "temp" once this step
-				// has written it.
-				base="temp";				
-				break;
+					// Later steps read the saved "temp.dmp", so base switches to "temp" once this step
+					// has written it.
+					base="temp";				
+					break;
 			
-			// pca 
-			case "pca":
-				line = "-option 2 -image "+base+" -pca "+pca;
-				System.out.println(line);
-				bw.write(line+"\n");
+				// pca 
+				case "pca":
+					line = "-option 2 -image "+base+" -pca "+pca;
+					System.out.println(line);
+					bw.write(line+"\n");
 				
-				service.setServiceLine(line);
-				bw.write(service.compute());
-				// Kept so that scc can weight the features with the PCA result; it stays null when
-				// the pca step is not run.
-				pcaWeigth = service.getPcaWeigths();
-				base="temp";				
-				break;
+					service.setServiceLine(line);
+					bw.write(service.compute());
+					// Kept so that scc can weight the features with the PCA result; it stays null when
+					// the pca step is not run.
+					pcaWeigth = service.getPcaWeigths();
+					base="temp";				
+					break;
 				
-			// autoweighting
-			case "go":
-				line = "-option 3 -image "+base+" -go"+" "+radius +" -weight "+weight;
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());
+				// autoweighting
+				case "go":
+					line = "-option 3 -image "+base+" -go"+" "+radius +" -weight "+weight;
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());
 				
-				base = "temp";
-				break;
+					base = "temp";
+					break;
 				
-			// clustering
-			case "scc":	
-				line = "-option 6 -image "+base+" -epsilon "+eps+" -h "+homogeneity+" -th "+threshold+" -hth "+countThreshold+" -nClusters "+numClusters;
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line,pcaWeigth);
-				bw.write(service.compute());
-				// The clustering step writes no file, so base is left unchanged for the
-				// classifier.
-				break;
+				// clustering
+				case "scc":	
+					line = "-option 6 -image "+base+" -epsilon "+eps+" -h "+homogeneity+" -th "+threshold+" -hth "+countThreshold+" -nClusters "+numClusters;
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line,pcaWeigth);
+					bw.write(service.compute());
+					// The clustering step writes no file, so base is left unchanged for the
+					// classifier.
+					break;
 				
-			// classifier
-			case "classifier":
-				line = "-option 7 -image "+base+" -learner "+learner;
-				System.out.println(line);
-				bw.write(line+"\n");
-				service.setServiceLine(line);
-				bw.write(service.compute());				
-				break;
-			}		
+				// classifier
+				case "classifier":
+					line = "-option 7 -image "+base+" -learner "+learner;
+					System.out.println(line);
+					bw.write(line+"\n");
+					service.setServiceLine(line);
+					bw.write(service.compute());				
+					break;
+				}		
+			}
+		} finally {
+			bw.close();
 		}
-		bw.close();
 	}
 }
