@@ -55,7 +55,7 @@ public class EvalauteClusterBasedTraining {
 		
 		// avg and dev hold only the salinas results at this point; the indian results computed
 		// earlier are not printed.
-		System.out.println(name+"&"+s+"$\\pm$"+avg.get(s).latex(dev.get(s))+"&"+mSoctrate.get(s).latex());
+		System.out.println(name+"&"+s+"&"+avg.get(s).latex(dev.get(s))+"&"+mSoctrate.get(s).latex());
 	}
 	   
 

@@ -277,7 +277,8 @@ public class Sensitivity {
 		String gocode[] = {"go"};
 		
 		BufferedWriter bw = new BufferedWriter(new FileWriter(path+"POSalinasVaryingSize"+eps+ ".csv"));
-		bw.write("size,oa,aa,k,time\n");
+		// p pixel-wise, m merged, nf merged with no filter
+		bw.write("size,poa,moa,nfoa,paa,maa,nfaa,pk,mk,nfk,ptime,mtime,nftime\n");
 		for (String go:gocode)
 			for (String pcaC:pcaCode)
 				for (int k=0; k<size.length; k++){
@@ -506,12 +507,13 @@ public class Sensitivity {
 					bf.close();
 
 					// The baseline file for size 103 is opened for every size but only read when
-					// size differs; it is not closed here.
+					// size differs.
 					bf = open(pcaCode[i], go, "scale",pca[i], new Integer(radius[iR]).toString(), new Double(eps[j]).toString(),"103");
 					int time=0;
 					// Size 103 is the baseline itself, so its preamble time is not added twice.
 					if (size[k]!=103)
 						 time=baselineTime(bf);
+					bf.close();
 
 					bf = open(pcaCode[i], go, "scale",pca[i], new Integer(radius[iR]).toString(), new Double(eps[j]).toString(),new Integer(size[k]).toString());
 					time+=mergewisetime(bf);
@@ -564,6 +566,7 @@ public class Sensitivity {
 					int time=0;
 					if (size[k]!=103)
 						 time=baselineTime(bf);
+					bf.close();
 
 					bf = open(pcaCode[i], go, "scale",pca[i], new Integer(radius[iR]).toString(), new Double(eps[j]).toString(),new Integer(size[k]).toString());
 					time+=mergewisetime(bf);

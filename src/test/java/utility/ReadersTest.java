@@ -58,10 +58,10 @@ public class ReadersTest {
 		String[] b = lines(baseline);
 		float goOa = new Float(value(b[find(b, OA, find(b, "GO", 0))]));
 		List<String> rows = printed(out);
-		assertTrue(rows.get(rows.size() - 5).startsWith("salinas&542$\\pm$"));
+		assertTrue(rows.get(rows.size() - 5).startsWith("salinas&542&"));
 		for (String row : rows.subList(rows.size() - 5, rows.size())) {
 			assertTrue(row, row.endsWith("&" + salinasOwn));
-			assertEquals(goOa, new Float(row.split("&")[1].split("\\$")[2]), 1e-5f);
+			assertEquals(goOa, new Float(row.split("&")[2].split("\\$")[0]), 1e-5f);
 		}
 	}
 
@@ -152,6 +152,11 @@ public class ReadersTest {
 		assertEquals("25.0,0.0," + values + "," + time, rows.get(1));
 		assertTrue(rows.get(13).endsWith("PCAEps205.csv"));
 		assertEquals("100.0,0.1," + values + "," + (preamble + time), rows.get(25));
+		// the second comparative report has a header column for each of the 13 values of a row
+		ReaderInputs.run(() -> Sensitivity.mainComparative2(new String[0]), name -> report);
+		String[] po = lines(written("\\POSalinasVaryingSize0.05.csv"));
+		assertEquals(13, po[1].split(",").length);
+		assertEquals(13, po[0].split(",").length);
 	}
 
 	@Test

@@ -63,7 +63,7 @@ class Couple  implements Comparable<Couple>{
 
 	@Override
 	public int compareTo(Couple o) {
-		// Equal oa2 counts as equal, so a TreeSet keeps just one of two trials with the same oa2.
+		// Equal oa2 counts as equal, so a stable sort keeps such trials in the order they were read.
 		return new Float(oa2).compareTo(o.oa2);
 	}
 

@@ -4,9 +4,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 public class EvalauteClusterBasedTraining {
 
@@ -20,7 +22,7 @@ public class EvalauteClusterBasedTraining {
 	public static void main(String[] args) throws IOException {
 		String name = "indian";
 		int[] sizeI = { 103, 205, 308, 410, 513 };
-		Map<Integer, TreeSet<Couple>> m = extract(name, sizeI);
+		Map<Integer, List<Couple>> m = extract(name, sizeI);
 		Map<Integer, Couple> avg = avg(m, 10);
 		Map<Integer, Couple> dev = stdev(m, avg, 10);
 		// This local path shadows the static one. Only extractSocrate reads it, while extract
@@ -28,7 +30,7 @@ public class EvalauteClusterBasedTraining {
 		String path = "D:\\hardisk\\Documenti\\Papers\\Coauthor\\Articoli\\Da accettare\\Hyperspectral image segmentation\\experiments\\recas\\results03\\";
 		Map<Integer, Couple> mSoctrate = extractSocrate(path, name, sizeI);
 		for (int s : sizeI)
-			System.out.println(name+"&" + s + "$\\pm$" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
+			System.out.println(name+"&" + s + "&" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
 		
 		name = "pavia";
 		int[] sizeP = { 428, 856, 1284, 1712, 2139 };
@@ -37,7 +39,7 @@ public class EvalauteClusterBasedTraining {
 		dev = stdev(m, avg, 10);
 		mSoctrate = extractSocrate(path, name, sizeP);
 		for (int s : sizeP)
-			System.out.println(name+"&" + s + "$\\pm$" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
+			System.out.println(name+"&" + s + "&" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
 
 		name = "salinas";
 		int[] sizeS = { 542, 1083, 1624, 2166, 2707 };
@@ -46,19 +48,19 @@ public class EvalauteClusterBasedTraining {
 		dev = stdev(m, avg, 10);
 		mSoctrate = extractSocrate(path, name, sizeS);
 		for (int s : sizeS)
-			System.out.println(name+"&" + s + "$\\pm$" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
+			System.out.println(name+"&" + s + "&" + avg.get(s).latex(dev.get(s)) + "&" + mSoctrate.get(s).latex());
 
 	}
 
 	/**
-	 * Sums the first n entries of each set. TreeSet iterates in ascending oa2, so these are the n
-	 * trials with the lowest oa2. i starts at 1, so the break comes after exactly n sums. The
+	 * Sums the first n entries of each list. The lists are sorted by ascending oa2, so these are
+	 * the n trials with the lowest oa2. i starts at 1, so the break comes after exactly n sums. The
 	 * total is always divided by n.
 	 */
-	static Map<Integer, Couple> avg(Map<Integer, TreeSet<Couple>> m, int n) {
+	static Map<Integer, Couple> avg(Map<Integer, List<Couple>> m, int n) {
 		Map<Integer, Couple> avg = new HashMap<Integer, Couple>();
 		for (Integer size : m.keySet()) {
-			TreeSet<Couple> values = m.get(size);
+			List<Couple> values = m.get(size);
 			Couple avgTemp = new Couple();
 			int i = 1;
 			for (Couple x : values) {
@@ -76,10 +78,10 @@ public class EvalauteClusterBasedTraining {
 	 * Population standard deviation over the same first n entries that avg used. With n=10 each
 	 * field is sqrt(sum of squared differences / 10). avg must hold an entry for every key of m.
 	 */
-	static Map<Integer, Couple> stdev(Map<Integer, TreeSet<Couple>> m, Map<Integer, Couple> avg, int n) {
+	static Map<Integer, Couple> stdev(Map<Integer, List<Couple>> m, Map<Integer, Couple> avg, int n) {
 		Map<Integer, Couple> stdev = new HashMap<Integer, Couple>();
 		for (Integer size : m.keySet()) {
-			TreeSet<Couple> values = m.get(size);
+			List<Couple> values = m.get(size);
 			Couple avgVal = avg.get(size);
 			Couple devTemp = new Couple();
 			int i = 1;
@@ -100,12 +102,12 @@ public class EvalauteClusterBasedTraining {
 	 * order, then a line containing "GO", then a second such triple. The "accuracy:overall accuracy:"
 	 * marker is the one ConfusionMatrix writes. A missing marker makes readLine return null, and indexOf then throws.
 	 */
-	private static Map<Integer, TreeSet<Couple>> extract(String name, int[] size) throws IOException {
-		Map<Integer, TreeSet<Couple>> m = new HashMap<Integer, TreeSet<Couple>>();
+	private static Map<Integer, List<Couple>> extract(String name, int[] size) throws IOException {
+		Map<Integer, List<Couple>> m = new HashMap<Integer, List<Couple>>();
 		for (int i = 0; i < size.length; ++i) {
 			int s = size[i];
-			// Trials whose oa2 equals that of an earlier trial are dropped by the set.
-			m.put(s, new TreeSet<>());
+			// Every trial is kept, also one whose oa2 equals that of an earlier trial.
+			m.put(s, new ArrayList<>());
 			for (int trial = 0; trial < 20; ++trial) {
 				FileReader r = new FileReader(
 						new File(path + "Baseline" + name + "PCA50.0Scale" + s + "_" + trial + ".txt"));
@@ -131,6 +133,7 @@ public class EvalauteClusterBasedTraining {
 				m.get(s).add(c);
 				bf.close();
 			}
+			Collections.sort(m.get(s));
 		}
 		return m;
 	}

@@ -24,9 +24,7 @@ public class StateOfTheArtMain {
 	 * on any failure, 0.0 stands in for each value not yet read.
 	 */
 	static void oa(String file) throws Exception{
-		try {
-			FileReader reader = new FileReader (new File(file));
-			BufferedReader bf1 = new BufferedReader(reader); 
+		try (BufferedReader bf1 = new BufferedReader(new FileReader (new File(file)))) {
 			// va alla linea con scritto overall accuracy
 			String linePtest = bf1.readLine();
 			// A file without the marker makes readLine return null, so indexOf throws
@@ -66,9 +64,7 @@ public class StateOfTheArtMain {
 	 * "accuracy:overall" markers and strips the "average accuracy:" label.
 	 */
 	static void aa(String file) throws Exception{
-		try {
-			FileReader reader = new FileReader (new File(file));
-			BufferedReader bf1 = new BufferedReader(reader); 
+		try (BufferedReader bf1 = new BufferedReader(new FileReader (new File(file)))) {
 			// va alla linea con scritto overall accuracy
 			String linePtest = bf1.readLine();
 			while (linePtest.indexOf("accuracy:overall")==-1) {

@@ -69,12 +69,15 @@ public class RecasReadersTest {
 		String[] l = lines(report);
 		String own = triple(l, find(l, OA, 0), "&", Float::valueOf);
 		String[] b = lines(baseline);
-		// identical trials count once in the set, and the sum is divided by 10
+		// the 20 trials are one report: each of the 10 summed counts, so the mean is its value
 		float goOa = new Float(value(b[find(b, OA, find(b, "GO", 0))]));
 		List<String> rows = Arrays.asList(out.trim().split("\n"));
 		assertEquals(15, rows.size());
-		assertTrue(rows.get(0).startsWith("indian&103$\\pm$" + goOa / 10 + "$\\pm$"));
-		assertTrue(rows.get(14).startsWith("salinas&2707$\\pm$"));
+		assertTrue(rows.get(0).startsWith("indian&103&"));
+		String[] oa = rows.get(0).split("&")[2].split("\\$\\\\pm\\$");
+		assertEquals(goOa, new Float(oa[0]), 1e-5f);
+		assertEquals(0, new Float(oa[1]), 1e-5f);
+		assertTrue(rows.get(14).startsWith("salinas&2707&"));
 		for (String row : rows)
 			assertTrue(row, row.endsWith("&" + own));
 	}
