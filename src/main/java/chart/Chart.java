@@ -36,6 +36,8 @@ abstract class Chart extends JFrame{
 	public void show(){
 		if(!isDisplayable())
 			setUndecorated(false);
+		// fill() adds a new panel, which replaces the one an earlier call added
+		getContentPane().removeAll();
 		fill();
 		if(isVisible() == false){
 			setLocationRelativeTo(null);
@@ -54,6 +56,7 @@ abstract class Chart extends JFrame{
 	public void saveImage(String nameFile) throws IOException {
 		if(!isDisplayable())
 			setUndecorated(true);
+		getContentPane().removeAll();
 		fill();
 		// Create a buffered image in which to draw
 	    BufferedImage bufferedImage = new BufferedImage(getContentPane().getWidth(), getContentPane().getHeight(),

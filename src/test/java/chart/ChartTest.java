@@ -1,5 +1,6 @@
 package chart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,7 @@ public class ChartTest {
 		chart.show();
 		chart.show();
 		assertTrue(chart.isVisible());
+		assertEquals(1, chart.getContentPane().getComponentCount());
 		chart.saveImage("chartShown");
 		assertPng("chartShown");
 		assertFalse(chart.isDisplayable());
