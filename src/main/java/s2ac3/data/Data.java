@@ -1101,7 +1101,7 @@ public class Data {
 			for (int j = 0; j < numColums(); j++) {
 				try {
 					// toClassString already ends the record with a newline
-					bw.write(new StringBuilder(String.valueOf(d[i][j].toClassString())).toString());
+					bw.write(d[i][j].toClassString());
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel
 				}
