@@ -319,7 +319,7 @@ public class StateOfTheArtMain {
 
 	    // The output file sits in the base folder and its name is pca followed by S with no
 	    // separator: "50.0" and "7" give "50.07AverageAccuracy.csv".
-	    BufferedWriter bw = new BufferedWriter(new FileWriter(new StringBuilder(path).append(pca).append(S).append("AverageAccuracy.csv").toString()));
+	    BufferedWriter bw = new BufferedWriter(new FileWriter(path + pca + S + "AverageAccuracy.csv"));
 
 	    // All ten lists gain exactly one entry per readAccuracies call, so they always have equal
 	    // size. Bounding on oaPDatset covers them all, and row i comes from the i-th file read.

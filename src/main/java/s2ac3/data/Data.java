@@ -278,14 +278,11 @@ public class Data {
 
 		public String toString() {
 			try {
-				// Appending a null reference to a StringBuilder prints "null" rather than
-				// throwing, so the catch branch is not reached by a missing predictedY.
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y)
-						.append(",").append(predictedY).append("\n").toString();
+				// Concatenating a null reference prints "null" rather than throwing, so the
+				// catch branch is not reached by a missing predictedY.
+				return (row + 1) + "," + (column + 1) + "," + y + "," + predictedY + "\n";
 			} catch (NullPointerException e) {
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y).toString();
+				return (row + 1) + "," + (column + 1) + "," + y;
 			}
 		}
 
@@ -298,12 +295,9 @@ public class Data {
 			try {
 				// c.getId() throws NullPointerException while the pixel is unclustered, and the
 				// fallback then writes the line without a cluster column.
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y)
-						.append(",").append(c.getId()).toString();
+				return (row + 1) + "," + (column + 1) + "," + y + "," + c.getId();
 			} catch (NullPointerException e) {
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y).toString();
+				return (row + 1) + "," + (column + 1) + "," + y;
 			}
 		}
 
@@ -314,14 +308,10 @@ public class Data {
 		 */
 		public String toClassString() {
 			try {
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y)
-						.append(",").append(predictedY).append("\n").toString();
+				return (row + 1) + "," + (column + 1) + "," + y + "," + predictedY + "\n";
 			} catch (NullPointerException e) {
 				// Mirrors y as the prediction; reached only if the first builder throws.
-				return new StringBuilder(String.valueOf(row + 1)).append(",")
-						.append(column + 1).append(",").append(y)
-						.append(",").append(y).append("\n").toString();
+				return (row + 1) + "," + (column + 1) + "," + y + "," + y + "\n";
 			}
 		}
 
@@ -1076,8 +1066,7 @@ public class Data {
 		for (int i = 0; i < numRows(); i++) {
 			for (int j = 0; j < numColums(); j++) {
 				try {
-					bw.write(new StringBuilder(String.valueOf(d[i][j].toClusterString())).append(
-							"\n").toString());
+					bw.write(d[i][j].toClusterString() + "\n");
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel
 				}
@@ -1128,11 +1117,9 @@ public class Data {
 				try {
 					String s = (i + 1) + "," + (j + 1);
 					for (Float v : d[i][j]) {
-						s = new StringBuilder(String.valueOf(s)).append(",").append(v)
-								.toString();
+						s += "," + v;
 					}
-					s = new StringBuilder(String.valueOf(s)).append(",").append(d[i][j].getY())
-							.append("\n").toString();
+					s += "," + d[i][j].getY() + "\n";
 					bw.write(s);
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel
@@ -1153,19 +1140,17 @@ public class Data {
 	public void saveObj(String file) throws IOException {
 		ObjectOutputStream bw = new ObjectOutputStream(new FileOutputStream(file));
 		
-		bw.writeObject(new StringBuilder().append(numRows()).toString());
-		bw.writeObject(new StringBuilder().append(numColums()).toString());
+		bw.writeObject(String.valueOf(numRows()));
+		bw.writeObject(String.valueOf(numColums()));
 
 		for (int i = 0; i < numRows(); i++) {
 			for (int j = 0; j < numColums(); j++) {
 				try {
 					String s = (i + 1) + "," + (j + 1);
 					for (Float v : d[i][j]) {
-						s = new StringBuilder(String.valueOf(s)).append(",").append(v)
-								.toString();
+						s += "," + v;
 					}
-					s = new StringBuilder(String.valueOf(s)).append(",").append(d[i][j].getY())
-							.toString();
+					s += "," + d[i][j].getY();
 					bw.writeObject(s);
 				} catch (final NullPointerException e) {
 					// we hit an empty pixel

@@ -80,31 +80,25 @@ public class MainClass {
 
 		 }
 
-		System.out.println(new StringBuilder("Command line:")
-				.append(command).toString());
-		System.out.println(new StringBuilder("Base image:").append(base)
-				.toString());
-		System.out.println(new StringBuilder("PCA:").append(pca).toString());
-		System.out.println(new StringBuilder("Radius:").append(radius)
-				.toString());
-		System.out.println(new StringBuilder("epsilon:").append(eps).toString());
-		System.out.println(new StringBuilder("DIR:")
-				.append(System.getProperty("user.dir")).toString());
-		System.out.println(new StringBuilder("Training size:")
-				.append(numClusters).toString());
+		System.out.println("Command line:" + command);
+		System.out.println("Base image:" + base);
+		System.out.println("PCA:" + pca);
+		System.out.println("Radius:" + radius);
+		System.out.println("epsilon:" + eps);
+		System.out.println("DIR:" + System.getProperty("user.dir"));
+		System.out.println("Training size:" + numClusters);
 		
 		
 		// The results file name encodes every parameter, e.g.
 		// "AAindian_pinesFullpcagoscalesccclassifier50.0wSr5eps1.0hminmaxavgthLhTh0.95nC-1SVM.txt".
 		// The utility readers rebuild these names, so changing the order here breaks them.
 		BufferedWriter bw = new BufferedWriter(new FileWriter(
-				new StringBuilder("AA").append(base)
-						.append(command.replace(",", "")).append(pca)
-						.append("w").append(weight).append("r").append(radius)
-						.append("eps").append(eps)
-						.append("h").append(homogeneity).append("th")
-						.append(threshold).append("hTh").append(countThreshold)
-						.append("nC").append(numClusters).append(learner).append(".txt").toString()));
+				"AA" + base + command.replace(",", "") + pca
+						+ "w" + weight + "r" + radius
+						+ "eps" + eps
+						+ "h" + homogeneity + "th"
+						+ threshold + "hTh" + countThreshold
+						+ "nC" + numClusters + learner + ".txt"));
 		
 		String line = "";
 
@@ -122,7 +116,7 @@ public class MainClass {
 
 
 				case "pca":
-					line = new StringBuilder("-option 2 -image ").append(base).append(" -pca ").append(pca).toString();
+					line = "-option 2 -image " + base + " -pca " + pca;
 					System.out.println(line);
 					bw.write(line+"\n");
 					service.setServiceLine(line);
@@ -132,9 +126,7 @@ public class MainClass {
 					// go, scale and the weights file use.
 					base=base+"PCA"+pca;
 					BufferedWriter bweights = new BufferedWriter(
-							new FileWriter(
-									new StringBuilder(base)
-											.append("weigths.txt").toString()));
+							new FileWriter(base + "weigths.txt"));
 					// This needs pca to have produced weights, otherwise pcaWeigth is null and the
 					// call throws.
 					bweights.write(pcaWeigth.toString());
@@ -142,9 +134,7 @@ public class MainClass {
 					break;
 
 				case "go":
-					line = new StringBuilder("-option 3 -image ").append(base).append(" -go").append(" ")
-							.append(radius).append(" -weight ").append(weight)
-							.toString();
+					line = "-option 3 -image " + base + " -go " + radius + " -weight " + weight;
 					System.out.println(line);
 					bw.write(line+"\n");
 					service.setServiceLine(line);
@@ -154,7 +144,7 @@ public class MainClass {
 					break;
 
 				case "scale":
-					line = new StringBuilder("-option 1 -image ").append(base).toString();
+					line = "-option 1 -image " + base;
 					System.out.println(line);
 					bw.write(line+"\n");
 					service.setServiceLine(line);
@@ -163,11 +153,10 @@ public class MainClass {
 					break;
 			
 				case "scc":
-					line = new StringBuilder("-option 6 -image ").append(base).append(" -epsilon ").append(eps)
-							.append(" -h ").append(homogeneity).append(" -th ")
-							.append(threshold).append(" -hth ")
-							.append(countThreshold).append(" -nClusters ").append(numClusters)
-							.toString();
+					line = "-option 6 -image " + base + " -epsilon " + eps
+							+ " -h " + homogeneity + " -th "
+							+ threshold + " -hth "
+							+ countThreshold + " -nClusters " + numClusters;
 					System.out.println(line);
 					bw.write(line+"\n");
 					// Only scc receives the PCA weights, and it gets null unless pca ran earlier in
@@ -177,9 +166,7 @@ public class MainClass {
 					break;
 				
 				case "classifier":
-					line = new StringBuilder("-option 7 -image ").append(base).append(" -learner ")
-							.append(learner)
-							.toString();
+					line = "-option 7 -image " + base + " -learner " + learner;
 					System.out.println(line);
 					bw.write(line+"\n");
 					service.setServiceLine(line);
