@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.util.HashSet;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -49,8 +48,6 @@ public class ClassificationPaintedChart extends Chart {
 			private static final long serialVersionUID = -1467852565519224451L;
 
 			private void paintComponentSetUpPredictedY(Graphics g) {
-    			HashSet<Integer> setInteger = new HashSet<Integer>();
-    			setInteger.add(-1);
                 Graphics2D g2d = (Graphics2D) g.create();
                 int width = getWidth();
                 int height = getHeight();
@@ -90,8 +87,6 @@ public class ClassificationPaintedChart extends Chart {
     		}
     		
 			private void paintComponentSetUpY(Graphics g) {
-				HashSet<Integer> setInteger = new HashSet<Integer>();
-				setInteger.add(-1);
 				Graphics2D g2d = (Graphics2D) g.create();
 				int width = getWidth();
 				int height = getHeight();

@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.util.HashSet;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -46,8 +45,6 @@ public class ClusterPaintedChart extends Chart {
 			private static final long serialVersionUID = -1467852565519224451L;
 
 			private void paintComponentSetUp(Graphics g) {
-    			HashSet<Integer> setInteger = new HashSet<Integer>();
-    			setInteger.add(-1);
                 Graphics2D g2d = (Graphics2D) g.create();
                 int width = getWidth();
                 int height = getHeight();
@@ -88,8 +85,6 @@ public class ClusterPaintedChart extends Chart {
     		}
     		
 			private void paintComponentSetUpMerged(Graphics g) {
-				HashSet<Integer> setInteger = new HashSet<Integer>();
-				setInteger.add(-1);
 				Graphics2D g2d = (Graphics2D) g.create();
 				int width = getWidth();
 				int height = getHeight();

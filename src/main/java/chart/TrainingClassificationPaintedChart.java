@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
@@ -41,8 +40,6 @@ public class TrainingClassificationPaintedChart extends ClassificationPaintedCha
 
         	@Override
         	public void paintComponent(Graphics g) {
-    			HashSet<Integer> setInteger = new HashSet<Integer>();
-    			setInteger.add(-1);
                 Graphics2D g2d = (Graphics2D) g.create();
                 int width = getWidth();
                 int height = getHeight();

@@ -8,7 +8,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
@@ -50,8 +49,6 @@ public class TrainingClusterPaintedChart extends  ClusterPaintedChart{
 			private static final long serialVersionUID = -1467852565519224451L;
 
 			private void paintComponentSetUp(Graphics g){
-				HashSet<Integer> setInteger=new HashSet<Integer>();
-				setInteger.add(-1);
 				Graphics2D g2d=(Graphics2D)g.create();
 				int width=getWidth();
 				int height=getHeight();
@@ -112,8 +109,6 @@ public class TrainingClusterPaintedChart extends  ClusterPaintedChart{
 		}
 		// Same as the unmerged painter, except the colour comes from the merged cluster id.
 		private void paintComponentSetUpMerged(Graphics g){
-			HashSet<Integer> setInteger=new HashSet<Integer>();
-			setInteger.add(-1);
 			Graphics2D g2d=(Graphics2D)g.create();
 			int width=getWidth();
 			int height=getHeight();

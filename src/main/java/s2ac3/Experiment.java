@@ -16,7 +16,6 @@ public class Experiment {
 
 		// Defaults used when arguments are missing.
 		float pca=0.99f;
-		String auto= "go";
 		int radius=5;
 		String weight="S";
 		float eps= 1;
@@ -76,8 +75,7 @@ public class Experiment {
 	   // Steps run in the given order, and each step that makes a file appends a suffix to base,
 	   // so later steps read the earlier output.
 	   for(String c:command.split(",")){
-		   String s=c;
-		   switch (s) {
+		   switch (c) {
 		   case "scale":
 			   line="-option 1 -image "+base;
 			   System.out.println(line);

@@ -33,7 +33,6 @@ public class Logistic extends Classifier{
 			for (int fold = 0; fold < nFolds; fold++) {
 			    Instances trainData = data.trainCV(nFolds, fold);
 			    Instances testData = data.testCV(nFolds, fold);
-			    boolean isLogistic=false;
 			    weka.classifiers.Classifier log = learnLogisticClassifier(ridge, trainData);
 			    double testAccuracy=0;
 				for (int k=0;k<testData.numInstances();k++){

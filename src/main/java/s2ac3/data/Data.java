@@ -431,10 +431,8 @@ public class Data {
 			Instance i = new Instance(size() + 1);
 			i.setDataset(data);
 			int index = 0;
-			float v;
 			for (Float f : this) {
-				v = f;
-				i.setValue(index++, v);
+				i.setValue(index++, f);
 			}
 			i.setValue(index, y);
 			return i;
@@ -801,10 +799,8 @@ public class Data {
 		LinkedList<Float> avgX = new LinkedList<Float>();
 		LinkedList<Float> S2 = new LinkedList<Float>();
 		int k, kk = 0;
-		float v;
 		// compute average x and S2
-		for (Float f : sum) {
-			v = f;
+		for (Float v : sum) {
 			float mean = v / numOfPixels;
 			avgX.add(mean);
 			float dev = 0;
@@ -849,9 +845,7 @@ public class Data {
 							k = 0;
 							for (Float g : neighbour) {
 								lamdaX = lamdaNeighbour* g;
-								int i1 = k;
-								k++;
-								num[i1] += lamdaX;
+								num[k++] += lamdaX;
 							}
 		
 							bigLamda += lamdaNeighbour;
@@ -944,9 +938,7 @@ public class Data {
 							k = 0;
 							for (Float g :neighbour) {
 								lamdaX = lamdaNeighbour * g;
-								int i1 = k;
-								k++;
-								num[i1] += lamdaX;
+								num[k++] += lamdaX;
 							}
 		
 							bigLamda += lamdaNeighbour;
@@ -1169,7 +1161,6 @@ public class Data {
 	 */
 	public float[] mutualClusteringInformation() {
 		int[][] mat = new int[2][2];
-		int countPixels = 0;
 		int row = 1;
 		int column = 1;
 
@@ -1181,8 +1172,6 @@ public class Data {
 				// whether they share a cluster (matrix column 0).
 				if (existPixel(i, j) && !d[i][j].y.equals("0")) {
 					// not missing class information
-
-					countPixels++;
 
 					// check along the x axis
 					for (int J = j + 1; J < numColums(); J++) {
@@ -1206,15 +1195,15 @@ public class Data {
 					}
 
 					// check along the y axis
-					for (int I1 = i + 1; I1 < numRows(); I1++) {
+					for (int I = i + 1; I < numRows(); I++) {
 						for (int J = 0; J < numColums(); J++) {
-							if (existPixel(I1, J) && !d[I1][J].y.equals("0")) {
-								if (d[i][j].y.equals(d[I1][J].y)) {
+							if (existPixel(I, J) && !d[I][J].y.equals("0")) {
+								if (d[i][j].y.equals(d[I][J].y)) {
 									row = 0;
 								} else {
 									row = 1;
 								}
-								if (d[i][j].c.equals(d[I1][J].c)) {
+								if (d[i][j].c.equals(d[I][J].c)) {
 									column = 0;
 								} else {
 									column = 1;
@@ -1256,7 +1245,6 @@ public class Data {
 		int[][] mat = new int[2][2];
 		// Same pair count as mutualClusteringInformation, but against the merged clusters set by
 		// initializeClusterMerge.
-		int countPixels = 0;
 		int row = 1;
 		int column = 1;
 
@@ -1265,8 +1253,6 @@ public class Data {
 
 				if (existPixel(i, j) && !d[i][j].y.equals("0")) {
 					// not missing class information
-
-					countPixels++;
 
 					// check along the x axis
 					for (int J = j + 1; J < numColums(); J++) {
@@ -1288,15 +1274,15 @@ public class Data {
 					}
 
 					// check along the y axis
-					for (int I1 = i + 1; I1 < numRows(); I1++) {
+					for (int I = i + 1; I < numRows(); I++) {
 						for (int J = 0; J < numColums(); J++) {
-							if (existPixel(I1, J) && !d[I1][J].y.equals("0")) {
-								if (d[i][j].y.equals(d[I1][J].y)) {
+							if (existPixel(I, J) && !d[I][J].y.equals("0")) {
+								if (d[i][j].y.equals(d[I][J].y)) {
 									row = 0;
 								} else {
 									row = 1;
 								}
-								if (d[i][j].mergedC.equals(d[I1][J].mergedC)) {
+								if (d[i][j].mergedC.equals(d[I][J].mergedC)) {
 									column = 0;
 								} else {
 									column = 1;
@@ -1334,7 +1320,6 @@ public class Data {
 		float[] range = new float[pixelSize];
 		float[] min = new float[pixelSize];
 		int k;
-		float p;
 
 		for (int i = 0; i < pixelSize; i++) {
 			range[i] = Float.NEGATIVE_INFINITY;
@@ -1345,8 +1330,7 @@ public class Data {
 				try {
 
 					k = 0;
-					for (Float f : d[i][j]) {
-						p = f;
+					for (float p : d[i][j]) {
 						// range first holds the maximum and only becomes max minus min after the
 						// final loop.
 						if (p > range[k]) {
@@ -1603,7 +1587,6 @@ public class Data {
 		}
 		
 		int n=0;
-		int ori = 0;
 		for(AbstractCluster cluster: c){
 			String y=cluster.setPredictedY();
 			
@@ -1696,7 +1679,6 @@ public class Data {
 		}
 		
 		int n=0;
-		int ori = 0;
 		for(AbstractCluster cluster: c){
 			String y=cluster.setPredictedY();
 			
@@ -1771,7 +1753,6 @@ public class Data {
 	
 	public Set<Pixel> sample(Set<Pixel> pi){
 		Set<Pixel> centres = new HashSet<Pixel>();
-		Random rand = new Random(System.currentTimeMillis());
 		
 		for(Pixel p: pi){
 			// Maps pixels, for example from another Data, onto this grid by coordinates.

@@ -25,7 +25,6 @@ public class MainClass {
 		
 		float pca = 50f;
 		
-		String auto = "go";
 		int radius = 5;
 		String weight = "S";
 		
@@ -35,7 +34,6 @@ public class MainClass {
 		String base = "indian_pinesFull";
 		String threshold = "L";
 		float countThreshold = 0.95f;
-		String reassingnoise = "R";
 		// -1 is kept unless -N is given, and it is passed on to scc as -nClusters.
 		int numClusters = -1;
 		String learner = "SVM";

@@ -13,7 +13,6 @@ public class MainClass {
 	
 	public static void main(String[] args) throws Exception{
 		float pca=50;
-		String auto = "go";
 		int radius=5;
 	
 		String weight = "S";
@@ -25,7 +24,6 @@ public class MainClass {
 		String threshold="L";
 		float countThreshold = 0.95f;
 
-		String reassingnoise = "R";
 		int numClusters = -1;
 		String learner="SVM";
 		// Options are read in flag/value pairs, so a trailing flag with no value, or any unknown
