@@ -15,12 +15,12 @@ class Couple{
 	}
 	
 	void div(int x){
-		oa1/=(float)x;
-		oa2/=(float)x;
-		aa1/=(float)x;
-		aa2/=(float)x;
-		k1/=(float)x;
-		k2/=(float)x;
+		oa1/=x;
+		oa2/=x;
+		aa1/=x;
+		aa2/=x;
+		k1/=x;
+		k2/=x;
 	}
 	
 	// accumulates squared deviations from avg
@@ -35,12 +35,12 @@ class Couple{
 	}
 	
 	void sqrt(){
-		oa1=(float)Math.sqrt((double)oa1);
-		oa2=(float)Math.sqrt((double)oa2);
-		aa1=(float)Math.sqrt((double)aa1);
-		aa2=(float)Math.sqrt((double)aa2);
-		k1=(float)Math.sqrt((double)k1);
-		k2=(float)Math.sqrt((double)k2);
+		oa1=(float)Math.sqrt(oa1);
+		oa2=(float)Math.sqrt(oa2);
+		aa1=(float)Math.sqrt(aa1);
+		aa2=(float)Math.sqrt(aa2);
+		k1=(float)Math.sqrt(k1);
+		k2=(float)Math.sqrt(k2);
 	}
 	
 	

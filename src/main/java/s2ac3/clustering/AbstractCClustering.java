@@ -111,7 +111,7 @@ public abstract class AbstractCClustering {
 		for(int i=0; i<clusterArray.length; i++){
 			c=clusterArray[i];
 			if(c.size()==1){
-				p = (Pixel) c.iterator().next();
+				p = c.iterator().next();
 				Iterator<Pixel> neighbourIt = d.neighbourhood(p.getRow(), p.getColumn(), 1);
 				// A set, so a cluster bordering the pixel on several sides is scored only once.
 				Set<AbstractCluster> candidates = new HashSet<>();

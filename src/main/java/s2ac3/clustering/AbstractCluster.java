@@ -206,7 +206,7 @@ public abstract class AbstractCluster
                     }catch(NullPointerException e) {ymap.put(label, 1);}
                 }
                 
-            }catch(NullPointerException e){};
+            }catch(NullPointerException e){}
         }
 
         // Now find the most popular label

@@ -53,7 +53,7 @@ public class HomogeneityStDev implements HomogeneityI {
 		}
 		// This is the fraction of failing bands. For example, 1 of 4 bands passing gives 0.75. The
 		// weights are ignored.
-		return((float)(1 - count/epsilon.size()));
+		return(1 - count/epsilon.size());
 	}
 
 	

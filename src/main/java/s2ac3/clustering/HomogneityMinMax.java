@@ -36,7 +36,7 @@ public class HomogneityMinMax implements HomogeneityI {
 		}
 
 		// This is the unweighted fraction of bands whose range exceeds epsilon.
-		return((float)(1-count/epsilon.size()));
+		return(1-count/epsilon.size());
 	}
 
 }

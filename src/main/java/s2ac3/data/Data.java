@@ -183,7 +183,7 @@ public class Data {
 			sum.set(size, sum.get(size) + v);
 
 			return super.add(v);
-		};
+		}
 
 		/**
 		 * Set the class value for this pixel

@@ -36,7 +36,7 @@ public class MainClass {
 			case "-C":
 				command=args[i+1];
 				break;
-			case "-D":; base=args[i+1];break;
+			case "-D": base=args[i+1];break;
 			
 			case "-P":pca=new Float(args[i+1]);break;
 			

@@ -237,7 +237,7 @@ public class Service {
 				// An h value not listed above leaves thData null and throws NullPointerException
 				// here, before the homogeneity switch can report it.
 				for(int k=0;k<data.pixelSize();k++)
-					epsList.add((float)eps * thData[k]);					
+					epsList.add(eps * thData[k]);					
 				System.out.println("local eps:"+epsList.toString());
 			}
 

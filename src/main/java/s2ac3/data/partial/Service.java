@@ -99,7 +99,7 @@ public class Service
   		  	case "-epsilon"  : eps     = new Float(args[i+1]); break;
   		  	case "-th" : th = args[i+1]; break;
   		  	case "-h" : h = args[i+1]; break;
-  		  	case "-hth" : hth = new Float(args[i+1]);; break;
+  		  	case "-hth" : hth = new Float(args[i+1]); break;
   		  	case "-nClusters" : numClusters		 = new Integer(args[i+1]); break;
   		  	case "-R" : R = args[i+1]; break;
   		  }
