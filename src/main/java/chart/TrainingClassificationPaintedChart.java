@@ -1,6 +1,7 @@
 package chart;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
@@ -95,12 +96,12 @@ public class TrainingClassificationPaintedChart extends ClassificationPaintedCha
     		JPanel currentCluster = new JPanel();
     		JPanel colorPanelCurrent = new JPanel();
     		colorPanelCurrent.setPreferredSize(new Dimension(20,5));
-    		colorPanelCurrent.setAlignmentY((float) 0.5);
+    		colorPanelCurrent.setAlignmentY(Component.CENTER_ALIGNMENT);
     		colorPanelCurrent.setBackground(listColors.get(i));
     		
     		currentCluster.setLayout(new BoxLayout(currentCluster,BoxLayout.X_AXIS));
     		String numberCurrent = String.format("C %03d", i);
-    		currentCluster.add(new JLabel(numberCurrent),(float) 0.5);
+    		currentCluster.add(new JLabel(numberCurrent),Component.CENTER_ALIGNMENT);
     		
     		currentCluster.add(Box.createHorizontalStrut(5));
     		currentCluster.add(colorPanelCurrent);
@@ -111,7 +112,7 @@ public class TrainingClassificationPaintedChart extends ClassificationPaintedCha
     	panelImage.setBorder(BorderFactory.createLineBorder(Color.BLACK));
     	generalPanel.setLayout(new FlowLayout());
     
-    	panelImage.setAlignmentY((float) 0);
+    	panelImage.setAlignmentY(Component.TOP_ALIGNMENT);
     	generalPanel.add(panelImage);
     	generalPanel.add(legendPanel);
     	add(generalPanel);
