@@ -87,7 +87,7 @@ public class TrainingClusterPaintedChart extends  ClusterPaintedChart{
 	        			g2d.setColor(col);
 	        			// Pixels whose Y value is "0" are drawn white, the same as absent pixels,
 	        			// hiding their cluster colour.
-	        			if(image.getPixel(i, j).getY().equals("0"))
+	        			if(image.getPixel(i, j).getY().equals(Data.Pixel.unknownY))
 	        				g2d.setColor(Color.WHITE);
 		        			
 	        			}
@@ -137,7 +137,7 @@ public class TrainingClusterPaintedChart extends  ClusterPaintedChart{
         		if(image.existPixel(i, j)){
         			Color col=listColors.get(image.getPixel(i, j).getMergedCluster().getId());	        			
 	        			g2d.setColor(col);
-	        			if(image.getPixel(i, j).getY().equals("0"))
+	        			if(image.getPixel(i, j).getY().equals(Data.Pixel.unknownY))
 	        				g2d.setColor(Color.WHITE);
         			}
         		else

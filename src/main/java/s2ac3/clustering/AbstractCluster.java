@@ -45,7 +45,7 @@ public abstract class AbstractCluster
     public boolean add(Pixel p) {
         // The label "0" marks an unlabelled pixel. Once one pixel with any other label is added,
         // isLabeled stays true even if that pixel is removed later.
-        isLabeled = isLabeled || !p.getY().equals("0");
+        isLabeled = isLabeled || !p.getY().equals(Pixel.unknownY);
 	return super.add(p);
     }
     
@@ -130,7 +130,7 @@ public abstract class AbstractCluster
         HashMap<String,Integer> map = new HashMap<String, Integer>();
 	
         for(Pixel v : this){ 
-            if(!v.getY().equals("0")){
+            if(!v.getY().equals(Pixel.unknownY)){
                 p[0]++;
                 try{
                     // Unboxing a missing key throws NullPointerException, which the catch below
@@ -198,7 +198,7 @@ public abstract class AbstractCluster
                 // trainingLabel is not used afterwards.
                 if(p.getIsTraining()) trainingLabel = label;
                 
-                if(!label.equals("0")){
+                if(!label.equals(Pixel.unknownY)){
                     totalCount++;
                     try{
                         int c = ymap.get(label)+1;
@@ -318,7 +318,7 @@ public abstract class AbstractCluster
             
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(r,c);
                 if(d < minD){
@@ -337,7 +337,7 @@ public abstract class AbstractCluster
             
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rN,cN);
                 if(d < minD){
@@ -355,7 +355,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rS,cS);
                 if(d < minD){
@@ -373,7 +373,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rE,cE);
                 if(d < minD){
@@ -391,7 +391,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rW,cW);
                 if(d < minD){
@@ -409,7 +409,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rNE,cNE);
                 if(d < minD){
@@ -427,7 +427,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rNW,cNW);
                 if(d < minD){
@@ -445,7 +445,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rSW,cSW);
                 if(d < minD){
@@ -463,7 +463,7 @@ public abstract class AbstractCluster
             float minD = Float.MAX_VALUE;
             for(Pixel p : AbstractCluster.this){
                 // Skip pixels with no valid label
-                if(p.getY().equals("0")) continue;
+                if(p.getY().equals(Pixel.unknownY)) continue;
                 
                 float d = p.distance(rSE,cSE);
                 if(d < minD){

@@ -1170,12 +1170,12 @@ public class Data {
 				// Counts every pair of labelled pixels once: the rest of the same row, then every
 				// later row. Pairs are tallied by whether they share a class (matrix row 0) and
 				// whether they share a cluster (matrix column 0).
-				if (existPixel(i, j) && !d[i][j].y.equals("0")) {
+				if (existPixel(i, j) && !d[i][j].y.equals(Pixel.unknownY)) {
 					// not missing class information
 
 					// check along the x axis
 					for (int J = j + 1; J < numColums(); J++) {
-						if (existPixel(i, J) && !d[i][J].y.equals("0")) {
+						if (existPixel(i, J) && !d[i][J].y.equals(Pixel.unknownY)) {
 
 							if (d[i][j].y.equals(d[i][J].y)) {
 								row = 0;
@@ -1197,7 +1197,7 @@ public class Data {
 					// check along the y axis
 					for (int I = i + 1; I < numRows(); I++) {
 						for (int J = 0; J < numColums(); J++) {
-							if (existPixel(I, J) && !d[I][J].y.equals("0")) {
+							if (existPixel(I, J) && !d[I][J].y.equals(Pixel.unknownY)) {
 								if (d[i][j].y.equals(d[I][J].y)) {
 									row = 0;
 								} else {
@@ -1251,12 +1251,12 @@ public class Data {
 		for (int i = 0; i < numRows(); i++) {
 			for (int j = 0; j < numColums(); j++) {
 
-				if (existPixel(i, j) && !d[i][j].y.equals("0")) {
+				if (existPixel(i, j) && !d[i][j].y.equals(Pixel.unknownY)) {
 					// not missing class information
 
 					// check along the x axis
 					for (int J = j + 1; J < numColums(); J++) {
-						if (existPixel(i, J) && !d[i][J].y.equals("0")) {
+						if (existPixel(i, J) && !d[i][J].y.equals(Pixel.unknownY)) {
 
 							if (d[i][j].y.equals(d[i][J].y)) {
 								row = 0;
@@ -1276,7 +1276,7 @@ public class Data {
 					// check along the y axis
 					for (int I = i + 1; I < numRows(); I++) {
 						for (int J = 0; J < numColums(); J++) {
-							if (existPixel(I, J) && !d[I][J].y.equals("0")) {
+							if (existPixel(I, J) && !d[I][J].y.equals(Pixel.unknownY)) {
 								if (d[i][j].y.equals(d[I][J].y)) {
 									row = 0;
 								} else {
@@ -1457,7 +1457,7 @@ public class Data {
 				//check first existence and if it posses a class
 				try{
 					// Null cells throw here and are skipped. Unlabelled pixels are not scored.
-					if(!p.y.equals("0")){
+					if(!p.y.equals(Pixel.unknownY)){
 						p.classify(classifier);
 						int row = schema.get(p.y);
 						int column = schema.get(p.predictedY);
@@ -1494,7 +1494,7 @@ public class Data {
 				Pixel p = d[r][c];
 				//check first existence and if it posses a class
 				try{
-					if((!p.y.equals("0")) && (!p.isTraining)){
+					if((!p.y.equals(Pixel.unknownY)) && (!p.isTraining)){
 						p.classify(classifier);
 						int row = schema.get(p.y);
 						int column = schema.get(p.predictedY);
@@ -1533,7 +1533,7 @@ public class Data {
 			if(cluster.isReliable()){
 				// assign the cluster's label to the non-training pixels
 				for(Pixel p:cluster){
-					if(!p.y.equals("0")){
+					if(!p.y.equals(Pixel.unknownY)){
 						if(p.isTraining){
 							p.predictedY = p.y;
 						}else{
@@ -1550,7 +1550,7 @@ public class Data {
 			}else{
 				// classify like in the pixel-wise scenario
 				for(Pixel p:cluster){
-					if(!p.y.equals("0")){
+					if(!p.y.equals(Pixel.unknownY)){
 						if(p.isTraining){
 							p.predictedY = p.y;
 						}
@@ -1591,7 +1591,7 @@ public class Data {
 			String y=cluster.setPredictedY();
 			
 			for(Pixel p:cluster){
-				if(!p.y.equals("0")){
+				if(!p.y.equals(Pixel.unknownY)){
 					if(p.isTraining){
 						p.predictedY = p.y;
 					}
@@ -1630,7 +1630,7 @@ public class Data {
 				for(Pixel p:cluster){
 					// Only non-training pixels pass this filter, so the isTraining branch inside
 					// never runs here.
-					if((!p.y.equals("0")) && (!p.isTraining)){
+					if((!p.y.equals(Pixel.unknownY)) && (!p.isTraining)){
 						if(p.isTraining){
 							p.predictedY = p.y;
 						}else{
@@ -1647,7 +1647,7 @@ public class Data {
 			}else{
 				// classify like in the pixel-wise scenario
 				for(Pixel p:cluster){
-					if((!p.y.equals("0")) && (!p.isTraining)){
+					if((!p.y.equals(Pixel.unknownY)) && (!p.isTraining)){
 						if(p.isTraining){
 							p.predictedY = p.y;
 						}
@@ -1683,7 +1683,7 @@ public class Data {
 			String y=cluster.setPredictedY();
 			
 			for(Pixel p:cluster){
-				if((!p.y.equals("0")) && (!p.isTraining)){
+				if((!p.y.equals(Pixel.unknownY)) && (!p.isTraining)){
 					if(p.isTraining){
 						p.predictedY = p.y;
 					}
@@ -1729,7 +1729,7 @@ public class Data {
 			for (int j = 0; j < numColums(); j++) {
 				try {
 					Pixel p = d[i][j];
-					if(!p.getY().equals("0")){
+					if(!p.getY().equals(Pixel.unknownY)){
 						list.add(p);
 					}
 
