@@ -355,7 +355,7 @@ public abstract class AbstractCClustering {
 	/**
 	 * Counts clusters with more than one pixel.
 	 */
-	public int countSingleton() {
+	public int countNonSingleton() {
 		int ct = 0;
 		for (AbstractCluster c : clustering) {
 			if (c.size() > 1)
@@ -366,7 +366,7 @@ public abstract class AbstractCClustering {
 	/**
 	 * Counts clusters with more than one pixel in the merged clustering.
 	 */
-	public int countMergeSingleton() {
+	public int countMergeNonSingleton() {
 		int ct = 0;
 		for (AbstractCluster c : clusteringMerge) {
 			if (c.size() > 1)

@@ -74,7 +74,7 @@ public class ClusteringTest {
 		AbstractCClustering c = new s2ac3.clustering.clusteringMinMax.CClustering(d, ONE, new HomogeneityAvgMinMax(), ONE);
 		c.compute();
 		assertEquals(2, c.getClustering().size());
-		assertEquals(1, c.countSingleton());
+		assertEquals(1, c.countNonSingleton());
 		assertEquals(1, c.assignNoise());
 		assertEquals(1, c.getClustering().size());
 		assertEquals(3, d.getPixel(0, 2).getCluster().size());

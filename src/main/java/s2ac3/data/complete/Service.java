@@ -396,9 +396,9 @@ public class Service {
 					output+="Number of clusters:"+clustering.getClustering().size()+"\n";
 
 					// The console label says "nonsingleton" and the report says "singleton", but
-					// both print the same countSingleton value.
-					System.out.println("Number of nonsingleton clusters:"+clustering.countSingleton());
-					output+="Number of singleton clusters:"+clustering.countSingleton()+"\n";
+					// both print the same countNonSingleton value.
+					System.out.println("Number of nonsingleton clusters:"+clustering.countNonSingleton());
+					output+="Number of singleton clusters:"+clustering.countNonSingleton()+"\n";
 					
 					
 					float p=clustering.purity();
@@ -438,8 +438,8 @@ public class Service {
 						System.out.println("Number of clusters:"+clustering.getClustering().size());
 						output+="Number of clusters:"+clustering.getClustering().size()+"\n";
 
-						System.out.println("Number of nonsingleton clusters:"+clustering.countSingleton());
-						output+="Number of singleton clusters:"+clustering.countSingleton()+"\n";
+						System.out.println("Number of nonsingleton clusters:"+clustering.countNonSingleton());
+						output+="Number of singleton clusters:"+clustering.countNonSingleton()+"\n";
 
 
 						System.out.println("Purity:"+clustering.purity());
@@ -480,8 +480,8 @@ public class Service {
 									System.out.println("Number of clusters:"+clustering.getClustering().size());
 									output+="Number of clusters:"+clustering.getClustering().size()+"\n";
 
-									System.out.println("Number of nonsingleton clusters:"+clustering.countSingleton());
-									output+="Number of singleton clusters:"+clustering.countSingleton()+"\n";
+									System.out.println("Number of nonsingleton clusters:"+clustering.countNonSingleton());
+									output+="Number of singleton clusters:"+clustering.countNonSingleton()+"\n";
 
 
 									System.out.println("Purity:"+clustering.purity());
@@ -519,8 +519,8 @@ public class Service {
 						System.out.println("Number of clusters:"+clustering.getMergeClustering().size());
 						output+="Number of clusters:"+clustering.getMergeClustering().size()+"\n";
 
-						System.out.println("Number of nonsingleton clusters:"+clustering.countMergeSingleton());
-						output+="Number of singleton clusters:"+clustering.countMergeSingleton()+"\n";
+						System.out.println("Number of nonsingleton clusters:"+clustering.countMergeNonSingleton());
+						output+="Number of singleton clusters:"+clustering.countMergeNonSingleton()+"\n";
 
 						
 						

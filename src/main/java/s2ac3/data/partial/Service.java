@@ -316,8 +316,8 @@ public class Service
             	output += "Number of clusters:"+clustering.getClustering().size() + "\n";
             	// The console says "nonsingleton" while the returned text says "singleton" for the
             	// same value.
-            	System.out.println("Number of nonsingleton clusters:" + clustering.countSingleton());
-            	output += "Number of singleton clusters:" + clustering.countSingleton() + "\n";
+            	System.out.println("Number of nonsingleton clusters:" + clustering.countNonSingleton());
+            	output += "Number of singleton clusters:" + clustering.countNonSingleton() + "\n";
             
             	if(option==5)
         		{
@@ -328,8 +328,8 @@ public class Service
 	            	output += "CClusteringMerge:" + (end-start) + "\n";
 	            	System.out.println("Number of clusters:"+clustering.getClustering().size());
 	            	output += "Number of clusters:"+clustering.getClustering().size() + "\n";
-	            	System.out.println("Number of nonsingleton clusters:" + clustering.countSingleton());
-	            	output += "Number of singleton clusters:" + clustering.countSingleton() + "\n";
+	            	System.out.println("Number of nonsingleton clusters:" + clustering.countNonSingleton());
+	            	output += "Number of singleton clusters:" + clustering.countNonSingleton() + "\n";
 	            	// Noise reassignment runs only when R is "R". The loop repeats until a pass
 	            	// reassigns nothing, so it ends only once assignNoise returns 0.
 	            	if(R.equals("R"))
@@ -346,8 +346,8 @@ public class Service
 		            	System.out.println("Noise clustering:" + (end-start) + "\n");
 		            	System.out.println("Number of clusters:"+clustering.getClustering().size());
 		            	output += "Number of clusters:"+clustering.getClustering().size() + "\n";
-		            	System.out.println("Number of nonsingleton clusters:" + clustering.countSingleton());
-		            	output += "Number of singleton clusters:" + clustering.countSingleton() + "\n";
+		            	System.out.println("Number of nonsingleton clusters:" + clustering.countNonSingleton());
+		            	output += "Number of singleton clusters:" + clustering.countNonSingleton() + "\n";
 	            	}
         		}
             	else 
@@ -361,8 +361,8 @@ public class Service
 	            	output += "CClusteringMerge:" + (end-start) + "\n";
 	            	System.out.println("Number of clusters:"+clustering.getMergeClustering().size());
 	            	output += "Number of clusters:"+clustering.getMergeClustering().size() + "\n";
-	            	System.out.println("Number of nonsingleton clusters:" + clustering.countMergeSingleton());
-	            	output += "Number of singleton clusters:" + clustering.countMergeSingleton() + "\n";
+	            	System.out.println("Number of nonsingleton clusters:" + clustering.countMergeNonSingleton());
+	            	output += "Number of singleton clusters:" + clustering.countMergeNonSingleton() + "\n";
             	}
             	
             	break;
