@@ -310,7 +310,7 @@ public class Data {
 			try {
 				return (row + 1) + "," + (column + 1) + "," + y + "," + predictedY + "\n";
 			} catch (NullPointerException e) {
-				// Mirrors y as the prediction; reached only if the first builder throws.
+				// Mirrors y as the prediction; reached only if the first return throws.
 				return (row + 1) + "," + (column + 1) + "," + y + "," + y + "\n";
 			}
 		}
